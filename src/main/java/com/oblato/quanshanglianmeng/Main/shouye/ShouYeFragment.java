@@ -43,7 +43,7 @@ import com.oblato.quanshanglianmeng.CustomView.ShapeImageView.ShapeImageView;
 import com.oblato.quanshanglianmeng.Main.MainActivity;
 import com.oblato.quanshanglianmeng.Main.shouye.Adapter.ItemFenLeiAdapter;
 import com.oblato.quanshanglianmeng.Main.shouye.Adapter.ItemXinPinAdapter;
-import com.oblato.quanshanglianmeng.Main.shouye.Adapter.MyViewPagerAdapter;
+import com.oblato.quanshanglianmeng.Base.BaseViewPagerAdapter;
 import com.oblato.quanshanglianmeng.R;
 import com.oblato.quanshanglianmeng.WebActivity;
 import com.oblato.quanshanglianmeng.WebTitleActivity;
@@ -227,7 +227,7 @@ public class ShouYeFragment extends BaseFragment implements View.OnClickListener
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        vp_scroll.setAdapter(new MyViewPagerAdapter(getChildFragmentManager(), fragmentList, pageTitleList));
+        vp_scroll.setAdapter(new BaseViewPagerAdapter(getChildFragmentManager(), fragmentList, pageTitleList));
         tabLayout.setupWithViewPager(vp_scroll);
 
         vp_scroll.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {

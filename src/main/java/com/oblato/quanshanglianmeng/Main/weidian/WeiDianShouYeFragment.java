@@ -25,7 +25,7 @@ import com.oblato.quanshanglianmeng.Bean.BannerBean;
 import com.oblato.quanshanglianmeng.Bean.WeiDianFenLeiBean;
 import com.oblato.quanshanglianmeng.Bean.WeidianshouyePicBean;
 import com.oblato.quanshanglianmeng.CustomView.HorizontalPageRecyclerView.HorizontalPageLayoutManager;
-import com.oblato.quanshanglianmeng.Main.shouye.Adapter.MyViewPagerAdapter;
+import com.oblato.quanshanglianmeng.Base.BaseViewPagerAdapter;
 import com.oblato.quanshanglianmeng.R;
 import com.oblato.quanshanglianmeng.WebTitleActivity;
 import com.lzy.okgo.OkGo;
@@ -166,7 +166,7 @@ public class WeiDianShouYeFragment extends BaseFragment implements View.OnClickL
                                     fragmentList.add(WeidianShouYeChildFragment.newInstance(""+App.fenleiList.get(i).getId(),""+i));
                                     pageTitleList.add(feileiBeans.get(i).getName());
                                 }
-                                vp_scroll.setAdapter(new MyViewPagerAdapter(getChildFragmentManager(), fragmentList,pageTitleList));
+                                vp_scroll.setAdapter(new BaseViewPagerAdapter(getChildFragmentManager(), fragmentList,pageTitleList));
                                 tabLayout.setupWithViewPager(vp_scroll);
                                 vp_scroll.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                                     @Override

@@ -1,0 +1,80 @@
+package com.oblato.quanshanglianmeng.Base;
+
+import android.support.v4.app.Fragment;
+
+import com.scrollablelayout.ScrollableHelper;
+
+/**
+ * 所有页面Fragment的基类：统一回调可见性变化（ViewPager翻页、show/hide、onResume/onPause），
+ * 子类在 onVisibleToUserChanged 里加载数据
+ */
+public abstract class BaseFragment extends Fragment implements ScrollableHelper.ScrollableContainer {
+
+    private boolean mResumed;
+    private boolean mVisibleToUser;
+
+    /**
+     * 可见性改变时调用，每次变化只调用一次
+     *
+     * @param isVisibleToUser       当前是否对用户可见
+     * @param invokeInResumeOrPause 是否由 onResume/onPause 引起
+     */
+    public void onVisibleToUserChanged(boolean isVisibleToUser, boolean invokeInResumeOrPause) {
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        mResumed = true;
+        checkVisible(true);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        mResumed = false;
+        checkVisible(true);
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (mResumed) {
+            checkVisible(false);
+        }
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        checkVisible(false);
+    }
+
+    private boolean isParentVisible() {
+        Fragment parent = getParentFragment();
+        if (parent == null) {
+            return true;
+        }
+        if (parent instanceof BaseFragment) {
+            return ((BaseFragment) parent).mVisibleToUser;
+        }
+        return parent.isResumed() && parent.getUserVisibleHint() && !parent.isHidden();
+    }
+
+    private void checkVisible(boolean invokeInResumeOrPause) {
+        boolean visible = mResumed && getUserVisibleHint() && !isHidden() && isParentVisible();
+        if (visible == mVisibleToUser) {
+            return;
+        }
+        mVisibleToUser = visible;
+        onVisibleToUserChanged(visible, invokeInResumeOrPause);
+        // 嵌套的子Fragment跟随父Fragment的可见性
+        if (isAdded()) {
+            for (Fragment child : getChildFragmentManager().getFragments()) {
+                if (child instanceof BaseFragment) {
+                    ((BaseFragment) child).checkVisible(invokeInResumeOrPause);
+                }
+            }
+        }
+    }
+}

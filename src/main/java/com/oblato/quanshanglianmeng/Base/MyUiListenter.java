@@ -1,0 +1,39 @@
+package com.oblato.quanshanglianmeng.Base;
+
+import android.app.Activity;
+import android.widget.Toast;
+
+import com.oblato.quanshanglianmeng.App;
+import com.orhanobut.logger.Logger;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.UiError;
+
+/**
+ * QQ分享结果回调，提示分享结果
+ */
+public class MyUiListenter implements IUiListener {
+
+    @Override
+    public void onComplete(Object o) {
+        show("分享成功");
+    }
+
+    @Override
+    public void onError(UiError uiError) {
+        Logger.t("QQ分享").i("分享失败:" + uiError.errorCode + " / " + uiError.errorMessage);
+        show("分享失败");
+    }
+
+    @Override
+    public void onCancel() {
+        show("取消分享");
+    }
+
+    private void show(String msg) {
+        // 提示显示在最近打开的页面上
+        if (App.activityLinkedList != null && !App.activityLinkedList.isEmpty()) {
+            Activity activity = App.activityLinkedList.getLast();
+            Toast.makeText(activity.getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package com.oblato.quanshanglianmeng.Bean;
+
+import java.util.List;
+
+public class ShenQingHeHuoRenXinXiBean {
+
+    private String code;
+    private String msg;
+    private List<DataBean> data;
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public void setData(List<DataBean> data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
+        private String name;
+        private String member_limit;
+        private String domains;
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public String getMember_limit() {
+            return member_limit;
+        }
+
+        public void setMember_limit(String member_limit) {
+            this.member_limit = member_limit;
+        }
+
+        public String getDomains() {
+            return domains;
+        }
+
+        public void setDomains(String domains) {
+            this.domains = domains;
+        }
+    }
+}

@@ -1,0 +1,123 @@
+package com.oblato.quanshanglianmeng;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.lzy.okgo.OkGo;
+import com.oblato.quanshanglianmeng.Utils.SharedPreferencesUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import okhttp3.Dispatcher;
+import stub.backend.Backend;
+
+/** Shared by the job tests: the backend stand-in, OkGo pointed at it, a signed-in user, waiting for answers. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class JobTest {
+    protected Backend backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = Backend.start(0);
+        OkGo.getInstance().setOkHttpClient(backend.client());
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    /** The seeded user with this phone. */
+    protected JSONObject user(String phone) {
+        for (Object u : backend.state().getJSONArray("users")) {
+            if (phone.equals(((JSONObject) u).getString("phone"))) return (JSONObject) u;
+        }
+        throw new AssertionError("no user " + phone);
+    }
+
+    /** Signs a seeded user in as the app keeps it after a login: the token saved and in App.Token. */
+    protected void signIn(String phone) {
+        String token = user(phone).getString("token");
+        SharedPreferencesUtils.setParam(RuntimeEnvironment.getApplication(), "token", token);
+        App.Token = token;
+    }
+
+    /** Runs the main looper (clock too) until every request has been answered and its callback has run. */
+    protected void waitForAnswers() {
+        Dispatcher d = backend.client().dispatcher();
+        for (int i = 0; i < 1000; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (d.runningCallsCount() + d.queuedCallsCount() == 0) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (d.runningCallsCount() + d.queuedCallsCount() == 0) return;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("the backend did not answer");
+    }
+
+    /** Starts an activity with the intent the app sent (or a plain one) and waits for its answers. */
+    protected <T extends Activity> T open(Class<T> cls, Intent intent) {
+        T a = Robolectric.buildActivity(cls, intent).setup().get();
+        waitForAnswers();
+        return a;
+    }
+
+    protected <T extends Activity> T open(Class<T> cls) {
+        return open(cls, new Intent(RuntimeEnvironment.getApplication(), cls));
+    }
+
+    /** The next activity the app started, or null. */
+    protected Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Opens the next activity the app started, asserting its class. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T follow(Class<T> expected) {
+        Intent next = nextStarted();
+        if (next == null || !expected.getName().equals(next.getComponent().getClassName())) {
+            throw new AssertionError("expected " + expected.getName() + " started, got " + next);
+        }
+        return open(expected, next);
+    }
+
+    protected void click(View v) {
+        v.performClick();
+        waitForAnswers();
+    }
+
+    protected void click(Activity a, int id) {
+        click(a.findViewById(id));
+    }
+
+    protected void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    protected String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    protected String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+}

@@ -1,0 +1,29 @@
+// Stand-in for OkGo 3 (com.lzy.okgo), written for this app: the answer handed to a callback.
+package com.lzy.okgo.model;
+
+public final class Response<T> {
+    private final T body;
+    private final Throwable exception;
+
+    private Response(T body, Throwable exception) {
+        this.body = body;
+        this.exception = exception;
+    }
+
+    public static <T> Response<T> success(T body) {
+        return new Response<>(body, null);
+    }
+
+    public static <T> Response<T> error(Throwable exception) {
+        return new Response<>(null, exception);
+    }
+
+    public T body() {
+        return body;
+    }
+
+    /** Null on success; the IOException, the HTTP 404/5xx, or the body-conversion failure otherwise. */
+    public Throwable getException() {
+        return exception;
+    }
+}

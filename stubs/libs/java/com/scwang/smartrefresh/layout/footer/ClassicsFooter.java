@@ -1,0 +1,23 @@
+// Stand-in for SmartRefreshLayout 1.1 (com.scwang.smartrefresh.layout), written for this app: a plain view.
+package com.scwang.smartrefresh.layout.footer;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+
+public class ClassicsFooter extends View implements RefreshFooter {
+    public ClassicsFooter(Context context) {
+        super(context);
+    }
+
+    public ClassicsFooter(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /** Nothing is drawn, so the size is not kept. */
+    public ClassicsFooter setDrawableSize(float size) {
+        return this;
+    }
+}
