@@ -94,7 +94,7 @@ public class FenxiaodingdanFragment extends BaseFragment {
     @Override
     public void onVisibleToUserChanged(boolean isVisibleToUser, boolean invokeInResumeOrPause) {
         if (isVisibleToUser) {
-            getListData(page);
+            getListData(page = 1);
         }
     }
 

@@ -93,9 +93,8 @@ public class WodetuanduiFragment extends BaseFragment {
     @Override
     public void onVisibleToUserChanged(boolean isVisibleToUser, boolean invokeInResumeOrPause) {
         if (isVisibleToUser){
-            // Requests whatever page the field currently holds. On page 1 the list is cleared and
-            // reloaded.
-            getListData(page);
+            // Starts over from page 1 (the list is cleared and reloaded), so no page is appended twice.
+            getListData(page = 1);
         }
     }
 
@@ -137,7 +136,7 @@ public class WodetuanduiFragment extends BaseFragment {
     }
 
     /**
-     * The parameter shadows the page field. The field itself is changed only by the two listeners.
+     * The parameter shadows the page field. The field itself is set by the two listeners and on becoming visible.
      */
     public void getListData(int page){
         // Clearing happens before the request, so the list is empty while page 1 loads and stays

@@ -285,6 +285,7 @@ public class Baoyou99Activity extends BaseTitleActivity implements View.OnClickL
                     window.dismiss();
                 }
                 keyword = fenleiList.get(position).getKeyword();
+                page = 1;
                 getList(keyword, order_type, type, 1);
             }
         });

@@ -248,6 +248,7 @@ public class ChaoGaoFanFragment extends BaseFragment implements OnRefreshListene
     public void onClick(View v) {
 
         Drawable drawableLeft;
+        page = 1;
         switch (v.getId()){// 1 综合排序, 2 销量优先, 3 价格从高到低, 4 价格从低到高,
 
             case R.id.tv_zonghepaixv:

@@ -70,6 +70,7 @@ public class DianpuActivity extends BaseTitleActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dianpu);
         setTitle("商家店铺");
+        categoryId = getIntent().getStringExtra("categoryId");
         if (TextUtils.isEmpty(categoryId)) {
             if (App.fenleiList!=null)
             categoryId = "" + App.fenleiList.get(0).getId();
@@ -255,6 +256,7 @@ public class DianpuActivity extends BaseTitleActivity implements View.OnClickLis
                                 mTvCount.setText("商品：" + bean.getData().getItem_count() + "件");
                                 mTvGuanzhuCount.setText("关注：" + bean.getData().getFocus_count() + "人");
                                 if ("1".equals(bean.getData().getIs_focus())) {
+                                    mTvGuanzhu.setSelected(true);
                                 }
                             } else {
                                 Toast.makeText(DianpuActivity.this.getApplication(), bean.getMsg(), Toast.LENGTH_SHORT).show();
