@@ -29,7 +29,7 @@ import java.util.Set;
 import java.util.UUID;
 
 final class Api {
-    static final int PAGE = 6;
+    private static final int PAGE = 6;
 
     static final class Fail extends RuntimeException {
         final String code;
@@ -55,8 +55,8 @@ final class Api {
         boolean post = "POST".equals(m);
         switch (path) {
             case "/index/taokouling": return taokouling();
-            case "/index/banners": return ok(list(st.getJSONObject("banners").getJSONArray(s("type"))));
-            case "/index/market": return market();
+            case "/index/banners": return ok(st.getJSONObject("banners").getJSONArray(s("type")));
+            case "/index/market": return ok(st.getJSONObject("market").get(s("type")));
             case "/index/messages": return ok(st.getJSONArray("notices"));
             case "/captcha": return captcha();
             case "/sign_up": return signUp();
@@ -85,7 +85,7 @@ final class Api {
             case "/tbk/items/desc": return ok(goods(need("goods_id")).getJSONArray("desc"));
             case "/tbk/orders": return tbkOrders();
             case "/mall/category": me(); return ok(st.getJSONArray("mall_categories"));
-            case "/mall/shop": return ok(page(shopRows(list(st.getJSONArray("shops")))));
+            case "/mall/shop": return ok(shopRows(list(st.getJSONArray("shops"))));
             case "/mall/shop/status": return shopStatus();
             case "/mall/shop/detail": return ok(shopRow(shop(need("shop_id"))));
             case "/mall/shop/focus": return post ? toggle("follows", "shop_id", shop(need("shop_id")).get("id"), "关注")
@@ -117,12 +117,6 @@ final class Api {
         return reply("201", "未找到相关商品", null);
     }
 
-    private JSONObject market() {
-        Object data = st.getJSONObject("market").get(s("type"));
-        if (data == null) throw new Fail("211", "类型错误");
-        return ok(data);
-    }
-
     // ---- account ----
 
     private JSONObject captcha() {
@@ -151,8 +145,7 @@ final class Api {
         JSONObject u = obj("id", id, "phone", phone, "password", password, "token", UUID.randomUUID().toString(),
                 "name", "用户" + phone.substring(phone.length() - 4), "avatar", "http://img.example/avatar.png",
                 "level", "普通会员", "balance", 0, "points", 0, "invite_code", "A" + (1000 + id),
-                "inviter", inviter == null ? 0 : inviter.get("id"), "registration_id", s("registration_id"),
-                "create_time", now());
+                "inviter", inviter == null ? 0 : inviter.get("id"), "create_time", now());
         st.getJSONArray("users").add(u);
         return reply("200", "注册成功", obj("token", u.getString("token")));
     }
@@ -198,16 +191,13 @@ final class Api {
 
     private JSONObject avatar() {
         JSONObject u = me();
-        String image = need("image");
-        u.put("avatar", image.startsWith("data:") || image.startsWith("http") ? image : "data:image/png;base64," + image);
-        return reply("200", "头像修改成功", info(u));
+        u.put("avatar", "data:image/png;base64," + need("image"));
+        return reply("200", "头像修改成功", obj("avatar", u.getString("avatar")));
     }
 
     private JSONObject name() {
-        JSONObject u = me();
-        if (s("name").isEmpty()) return reply("211", "昵称不能为空", null);
-        u.put("name", s("name"));
-        return reply("200", "修改成功", obj("name", u.getString("name")));
+        me().put("name", need("name"));
+        return reply("200", "修改成功", null);
     }
 
     private JSONObject phone() {
@@ -217,7 +207,7 @@ final class Api {
         if (other != null && other != u) return reply("202", "该手机号已经注册", null);
         checkCaptcha(phone);
         u.put("phone", phone);
-        return reply("200", "手机号修改成功", obj("phone", phone));
+        return reply("200", "手机号修改成功", null);
     }
 
     private JSONObject mark() {
@@ -235,8 +225,7 @@ final class Api {
         List<JSONObject> l = where("withdrawals", "user_id", me().get("id"));
         if (l.isEmpty()) return reply("201", "暂无提现记录", null);
         JSONObject w = l.get(l.size() - 1);
-        return ok(obj("alipay_account", w.getString("alipay_account"), "user_name", w.getString("user_name"),
-                "amount", w.getString("amount")));
+        return ok(obj("alipay_account", w.getString("alipay_account"), "user_name", w.getString("user_name")));
     }
 
     private JSONObject withdraw() {
@@ -252,7 +241,7 @@ final class Api {
         String account = need("alipay_account"), name = need("user_name");
         u.put("balance", Math.round((u.getDoubleValue("balance") - amount) * 100) / 100.0);
         st.getJSONArray("withdrawals").add(obj("user_id", u.get("id"), "amount", money(amount),
-                "alipay_account", account, "user_name", name, "status", "审核中", "create_time", now()));
+                "alipay_account", account, "user_name", name));
         st.getJSONArray("bills").add(obj("user_id", u.get("id"), "title", "提现", "amount", "-" + money(amount),
                 "remark", "提现至支付宝 " + account, "create_time", now()));
         return reply("200", "申请已经提交，请耐心等候审核", null);
@@ -261,7 +250,7 @@ final class Api {
     private JSONObject feedback() {
         JSONObject u = me();
         if (s("body").trim().isEmpty()) return reply("211", "请输入反馈内容", null);
-        st.getJSONArray("feedback").add(obj("user_id", u.get("id"), "body", s("body"), "create_time", now()));
+        st.getJSONArray("feedback").add(obj("user_id", u.get("id"), "body", s("body")));
         return reply("200", "感谢您的反馈", null);
     }
 
@@ -293,16 +282,10 @@ final class Api {
     }
 
     private JSONObject tbkOrders() {
-        JSONObject u = me(), who = u;
-        if (!s("user_id").isEmpty()) {
-            who = first("users", "id", s("user_id"));
-            if (who == null || who != u && !u.getString("id").equals(who.getString("inviter"))) {
-                return reply("211", "无权查看该用户的订单", null);
-            }
-        }
+        Object who = s("user_id").isEmpty() ? me().get("id") : s("user_id");
         List<JSONObject> out = new ArrayList<>();
-        for (JSONObject o : sortDesc(where("tbk_orders", "user_id", who.get("id")), "create_time")) {
-            if (!s("type").isEmpty() && !s("type").equals(o.getString("status"))) continue;
+        for (JSONObject o : sortDesc(where("tbk_orders", "user_id", who), "create_time")) {
+            if (!s("type").equals(o.getString("status"))) continue;
             JSONObject g = goods(o.getString("goods_id"));
             out.add(obj("order_id", o.getString("order_id"), "goods_title", g.getString("goods_title"),
                     "goods_image", g.getString("goods_image"), "create_time", o.getString("create_time"),
@@ -315,38 +298,34 @@ final class Api {
     private JSONObject pay() {
         JSONObject u = me();
         JSONObject level = first("levels", "id", need("member_level_id"));
-        if (level == null) return reply("211", "请选择会员等级", null);
         JSONObject mine = first("levels", "name", u.getString("level"));
         if (mine != null && mine.getIntValue("id") >= level.getIntValue("id")) {
             return reply("212", "您已经是" + u.getString("level") + "，无需升级", null);
         }
         String method = need("paymethod"), no = "HH" + System.currentTimeMillis() + rnd.nextInt(1000);
         String amount = money(level.getDoubleValue("recharge_amount")), info;
-        if ("alipay".equals(method)) {
-            String biz = obj("out_trade_no", no, "total_amount", amount, "subject", "升级" + level.getString("name"))
-                    .toJSONString();
-            info = "app_id=2021000000000000&method=alipay.trade.app.pay&charset=utf-8&version=1.0&sign_type=RSA2"
-                    + "&timestamp=" + enc(now()) + "&biz_content=" + enc(biz) + "&sign=" + enc(hex(biz));
-        } else if ("wxpay".equals(method)) {
+        if ("wxpay".equals(method)) {
             long ts = System.currentTimeMillis() / 1000;
             String nonce = hex(no + ts);
             info = "wx0000000000000000:1900000000:wx" + no + ":" + ts + ":" + nonce + ":Sign=WXPay:" + hex(nonce + no);
         } else {
-            return reply("213", "不支持的支付方式", null);
+            String biz = obj("out_trade_no", no, "total_amount", amount, "subject", "升级" + level.getString("name"))
+                    .toJSONString();
+            info = "app_id=2021000000000000&method=alipay.trade.app.pay&charset=utf-8&version=1.0&sign_type=RSA2"
+                    + "&timestamp=" + enc(now()) + "&biz_content=" + enc(biz) + "&sign=" + enc(hex(biz));
         }
         // Billing stays in force: the order is recorded unpaid and nothing here upgrades the member.
         st.getJSONArray("payments").add(obj("out_trade_no", no, "user_id", u.get("id"), "level_id", level.get("id"),
-                "amount", amount, "paymethod", method, "status", "unpaid", "create_time", now()));
+                "amount", amount, "paymethod", method, "status", "unpaid"));
         return ok(info);
     }
 
     private JSONObject addDomain() {
         JSONObject u = me();
-        String site = s("website_name").trim(), domain = s("domain").trim();
-        if (site.isEmpty() || domain.isEmpty()) return reply("211", "网站名称和域名不能为空", null);
+        String site = need("website_name"), domain = need("domain");
         if (first("domains", "domain", domain) != null) return reply("212", "该域名已被申请", null);
         st.getJSONArray("domains").add(obj("user_id", u.get("id"), "website_name", site, "domain", domain,
-                "logo", s("logo").isEmpty() ? "http://img.example/logo.png" : s("logo")));
+                "logo", "http://img.example/logo.png"));
         return reply("200", "申请成功", null);
     }
 
@@ -388,7 +367,7 @@ final class Api {
         pics.add(g.getString("goods_image"));
         pics.addAll(g.getJSONArray("pics"));
         r.put("goods_small_images", pics);
-        r.put("goods_url", "https://item.taobao.com/item.htm?id=" + g.getString("goods_id"));
+        r.put("goods_url", "http://item.shop-union.example/item.htm?id=" + g.getString("goods_id"));
         return ok(r);
     }
 
@@ -438,8 +417,7 @@ final class Api {
             case "6": l = sortDesc(l, "price"); Collections.reverse(l); break;
             default: break;
         }
-        List<JSONObject> rows = itemRows(l);
-        return ok(s("page").isEmpty() ? rows : page(rows));
+        return ok(itemRows(l));
     }
 
     private JSONObject itemSearch() {
@@ -547,19 +525,18 @@ final class Api {
     private JSONObject orders() {
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject o : sortDesc(where("orders", "user_id", me().get("id")), "create_time")) {
-            if (!s("type").isEmpty() && !s("type").equals(o.getString("status"))) continue;
+            if (!s("type").equals(o.getString("status"))) continue;
             JSONArray lines = new JSONArray();
             double total = o.getDoubleValue("express_fee");
             for (JSONObject line : list(o.getJSONArray("items"))) {
                 JSONObject it = item(line.getString("item_id"));
                 total += line.getDoubleValue("amount") * line.getIntValue("number");
                 lines.add(obj("number", line.getIntValue("number"), "amount", money(line.getDoubleValue("amount")),
-                        "item", obj("id", it.get("id"), "image", it.getString("image"), "title", it.getString("title"),
+                        "item", obj("image", it.getString("image"), "title", it.getString("title"),
                                 "sku", line.getString("sku"))));
             }
-            out.add(obj("id", o.get("id"), "status", o.getString("status"), "create_time", o.getString("create_time"),
-                    "total_amount", money(total), "express_fee", money(o.getDoubleValue("express_fee")),
-                    "pay_url", "http://m.shop-union.example/order/" + o.get("id"), "order_items", lines));
+            out.add(obj("id", o.get("id"), "total_amount", money(total),
+                    "express_fee", money(o.getDoubleValue("express_fee")), "pay_url", "http://m.shop-union.example/order/" + o.get("id"), "order_items", lines));
         }
         return ok(page(out));
     }
@@ -567,22 +544,19 @@ final class Api {
     private JSONObject review() {
         JSONObject u = me(), o = first("orders", "id", need("order_id"));
         if (s("comment").trim().isEmpty()) return reply("211", "请输入评价内容", null);
-        if (o == null || !u.getString("id").equals(o.getString("user_id"))) return reply("212", "订单不存在", null);
         if (o.getIntValue("status") != 3) return reply("213", "该订单不能评价", null);
         o.put("status", 4);
-        st.getJSONArray("reviews").add(obj("order_id", o.get("id"), "user_id", u.get("id"), "comment", s("comment"),
-                "create_time", now()));
+        st.getJSONArray("reviews").add(obj("order_id", o.get("id"), "user_id", u.get("id"), "comment", s("comment")));
         return reply("200", "评价成功", null);
     }
 
     private JSONObject kaidian() {
         JSONObject u = me();
-        if (first("shops", "owner", u.get("id")) != null) return reply("211", "您已经开过店了", null);
         String name = need("name");
         int id = nextId("shops", "id");
         st.getJSONArray("shops").add(obj("id", id, "name", name, "image", "http://img.example/s" + id + ".png",
                 "owner", u.get("id")));
-        JSONObject app = obj("user_id", u.get("id"), "shop_id", id, "create_time", now());
+        JSONObject app = obj("user_id", u.get("id"), "shop_id", id);
         app.putAll(p);
         st.getJSONArray("shop_applications").add(app);
         return reply("200", "开店成功", null);
@@ -598,7 +572,7 @@ final class Api {
         return reply("200", "成功", data);
     }
 
-    static JSONObject obj(Object... kv) {
+    private static JSONObject obj(Object... kv) {
         JSONObject o = new JSONObject(true);
         for (int i = 0; i < kv.length; i += 2) o.put((String) kv[i], kv[i + 1]);
         return o;
@@ -621,7 +595,7 @@ final class Api {
 
     private static List<JSONObject> list(JSONArray a) {
         List<JSONObject> l = new ArrayList<>();
-        if (a != null) for (int i = 0; i < a.size(); i++) l.add(a.getJSONObject(i));
+        for (int i = 0; i < a.size(); i++) l.add(a.getJSONObject(i));
         return l;
     }
 

@@ -26,9 +26,6 @@ public class WebTitleActivity extends BaseTitleActivity {
                 setTitle(title);
             }
         });
-        String url = getIntent().getStringExtra("url");
-        if (url != null) {
-            webView.loadUrl(url);
-        }
+        webView.loadUrl(getIntent().getStringExtra("url"));
     }
 }

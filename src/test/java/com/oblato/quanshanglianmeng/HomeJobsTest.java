@@ -349,7 +349,7 @@ public class HomeJobsTest extends JobTest {
         click(d, R.id.tv_goumai);
         Intent buy = nextStarted();
         assertEquals(Intent.ACTION_VIEW, buy.getAction());
-        assertEquals("https://item.taobao.com/item.htm?id=600022", buy.getDataString());
+        assertEquals("http://item.shop-union.example/item.htm?id=600022", buy.getDataString());
         click(d, R.id.tv_shengjizhuan);
         follow(ShenQingHeHuoRenActivity.class);
         click(d, R.id.tv_fanxianzhuan);
@@ -366,7 +366,7 @@ public class HomeJobsTest extends JobTest {
             click(d, R.id.tv_fenxiang);
             assertFalse(clickInDialog(target).isShowing());
         }
-        String url = "https://item.taobao.com/item.htm?id=600022", text = "您需要的商品找到优惠券啦，赶紧领券下单吧";
+        String url = "http://item.shop-union.example/item.htm?id=600022", text = "您需要的商品找到优惠券啦，赶紧领券下单吧";
         assertEquals(2, wxSent.size());
         assertWeChatShare(0, SendMessageToWX.Req.WXSceneSession, url, text);
         assertWeChatShare(1, SendMessageToWX.Req.WXSceneTimeline, url, text);

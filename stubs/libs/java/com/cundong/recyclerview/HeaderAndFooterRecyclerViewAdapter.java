@@ -1,21 +1,18 @@
-// Stand-in for cundong HeaderAndFooterRecyclerView (com.cundong.recyclerview), written for this app: wraps an adapter with header and footer rows.
+// Stand-in for cundong HeaderAndFooterRecyclerView (com.cundong.recyclerview), written for this app: wraps an adapter with a header row and a footer row.
 package com.cundong.recyclerview;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
-import java.util.ArrayList;
-import java.util.List;
-
 @SuppressWarnings({"rawtypes", "unchecked"})
 public class HeaderAndFooterRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final int HEADER_TYPE = Integer.MIN_VALUE;
-    private static final int FOOTER_TYPE = Integer.MIN_VALUE / 2;
+    private static final int FOOTER_TYPE = Integer.MIN_VALUE + 1;
 
     private final RecyclerView.Adapter inner;
-    private final List<View> headers = new ArrayList<>();
-    private final List<View> footers = new ArrayList<>();
+    private View header;
+    private View footer;
 
     public HeaderAndFooterRecyclerViewAdapter(RecyclerView.Adapter innerAdapter) {
         inner = innerAdapter;
@@ -24,72 +21,46 @@ public class HeaderAndFooterRecyclerViewAdapter extends RecyclerView.Adapter<Rec
             public void onChanged() {
                 notifyDataSetChanged();
             }
-
-            @Override
-            public void onItemRangeChanged(int start, int count) {
-                notifyDataSetChanged();
-            }
-
-            @Override
-            public void onItemRangeInserted(int start, int count) {
-                notifyDataSetChanged();
-            }
-
-            @Override
-            public void onItemRangeRemoved(int start, int count) {
-                notifyDataSetChanged();
-            }
-
-            @Override
-            public void onItemRangeMoved(int from, int to, int count) {
-                notifyDataSetChanged();
-            }
         });
     }
 
-    public void addHeaderView(View header) {
-        headers.add(header);
+    void setHeaderView(View view) {
+        header = view;
         notifyDataSetChanged();
     }
 
-    public void addFooterView(View footer) {
-        footers.add(footer);
+    void setFooterView(View view) {
+        footer = view;
         notifyDataSetChanged();
     }
 
-    public int getHeaderViewsCount() {
-        return headers.size();
+    private int headerCount() {
+        return header == null ? 0 : 1;
     }
 
-    public int getFooterViewsCount() {
-        return footers.size();
+    boolean isHeader(int position) {
+        return position < headerCount();
     }
 
-    public boolean isHeader(int position) {
-        return position < headers.size();
-    }
-
-    public boolean isFooter(int position) {
-        return position >= headers.size() + inner.getItemCount();
+    boolean isFooter(int position) {
+        return position >= headerCount() + inner.getItemCount();
     }
 
     @Override
     public int getItemCount() {
-        return headers.size() + inner.getItemCount() + footers.size();
+        return headerCount() + inner.getItemCount() + (footer == null ? 0 : 1);
     }
 
     @Override
     public int getItemViewType(int position) {
-        if (isHeader(position)) return HEADER_TYPE + position;
-        if (isFooter(position)) return FOOTER_TYPE + position - headers.size() - inner.getItemCount();
-        return inner.getItemViewType(position - headers.size());
+        if (isHeader(position)) return HEADER_TYPE;
+        if (isFooter(position)) return FOOTER_TYPE;
+        return inner.getItemViewType(position - headerCount());
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = null;
-        if (viewType >= HEADER_TYPE && viewType < HEADER_TYPE + headers.size()) view = headers.get(viewType - HEADER_TYPE);
-        else if (viewType >= FOOTER_TYPE && viewType < FOOTER_TYPE + footers.size()) view = footers.get(viewType - FOOTER_TYPE);
+        View view = viewType == HEADER_TYPE ? header : viewType == FOOTER_TYPE ? footer : null;
         if (view == null) return inner.onCreateViewHolder(parent, viewType);
         if (view.getParent() instanceof ViewGroup) ((ViewGroup) view.getParent()).removeView(view);
         if (view.getLayoutParams() == null)
@@ -100,6 +71,6 @@ public class HeaderAndFooterRecyclerViewAdapter extends RecyclerView.Adapter<Rec
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (!isHeader(position) && !isFooter(position)) inner.onBindViewHolder(holder, position - headers.size());
+        if (!isHeader(position) && !isFooter(position)) inner.onBindViewHolder(holder, position - headerCount());
     }
 }

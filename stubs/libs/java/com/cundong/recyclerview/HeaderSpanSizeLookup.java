@@ -1,4 +1,4 @@
-// Stand-in for cundong HeaderAndFooterRecyclerView (com.cundong.recyclerview), written for this app: headers and footers take a full grid row.
+// Stand-in for cundong HeaderAndFooterRecyclerView (com.cundong.recyclerview), written for this app: the header and the footer take a full grid row.
 package com.cundong.recyclerview;
 
 import android.support.v7.widget.GridLayoutManager;

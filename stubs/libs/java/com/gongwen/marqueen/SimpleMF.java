@@ -6,18 +6,26 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.widget.TextView;
 
-public class SimpleMF<E extends CharSequence> extends MarqueeFactory<TextView, E> {
+import java.util.ArrayList;
+import java.util.List;
+
+public class SimpleMF<E extends CharSequence> {
+    private final Context context;
+    final List<TextView> views = new ArrayList<>();
+
     public SimpleMF(Context context) {
-        super(context);
+        this.context = context;
     }
 
-    @Override
-    public TextView generateMarqueeItemView(E data) {
-        TextView view = new TextView(mContext);
-        view.setText(data);
-        view.setSingleLine(true);
-        view.setEllipsize(TextUtils.TruncateAt.END);
-        view.setGravity(Gravity.CENTER_VERTICAL);
-        return view;
+    public void setData(List<E> datas) {
+        views.clear();
+        for (E data : datas) {
+            TextView view = new TextView(context);
+            view.setText(data);
+            view.setSingleLine(true);
+            view.setEllipsize(TextUtils.TruncateAt.END);
+            view.setGravity(Gravity.CENTER_VERTICAL);
+            views.add(view);
+        }
     }
 }

@@ -9,26 +9,16 @@ import android.os.Bundle;
 public class Tencent {
     private static final int ERROR_QQ_NOT_INSTALLED = -6;
 
-    private final String appId;
-
-    private Tencent(String appId) {
-        this.appId = appId;
-    }
-
     public static Tencent createInstance(String appId, Context context) {
-        return new Tencent(appId);
+        return new Tencent();
     }
 
     public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
-        noQQ(listener);
+        listener.onError(new UiError(ERROR_QQ_NOT_INSTALLED, "未安装QQ"));
     }
 
     public void shareToQzone(Activity activity, Bundle params, IUiListener listener) {
-        noQQ(listener);
-    }
-
-    private void noQQ(IUiListener listener) {
-        if (listener != null) listener.onError(new UiError(ERROR_QQ_NOT_INSTALLED, "未安装QQ", "appId=" + appId));
+        listener.onError(new UiError(ERROR_QQ_NOT_INSTALLED, "未安装QQ"));
     }
 
     /** No share ever goes to QQ, so no result belongs to it. */

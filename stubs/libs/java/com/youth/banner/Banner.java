@@ -11,20 +11,16 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.youth.banner.listener.OnBannerListener;
-import com.youth.banner.loader.ImageLoaderInterface;
+import com.youth.banner.loader.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class Banner extends FrameLayout {
     private final ViewPager pager;
-    private final List<Object> images = new ArrayList<>();
-    private ImageLoaderInterface imageLoader;
+    private List<?> images;
+    private ImageLoader imageLoader;
     private OnBannerListener listener;
-
-    public Banner(Context context) {
-        this(context, null);
-    }
 
     public Banner(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -32,14 +28,13 @@ public class Banner extends FrameLayout {
         addView(pager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
-    public Banner setImageLoader(ImageLoaderInterface imageLoader) {
+    public Banner setImageLoader(ImageLoader imageLoader) {
         this.imageLoader = imageLoader;
         return this;
     }
 
     public Banner setImages(List<?> imageUrls) {
-        images.clear();
-        if (imageUrls != null) images.addAll(imageUrls);
+        images = new ArrayList<>(imageUrls);
         return this;
     }
 
@@ -50,14 +45,14 @@ public class Banner extends FrameLayout {
 
     /** Builds the pages from the images set so far. */
     public Banner start() {
-        pager.setAdapter(new Pages(new ArrayList<>(images)));
+        pager.setAdapter(new Pages(images));
         return this;
     }
 
     private class Pages extends PagerAdapter {
-        private final List<Object> items;
+        private final List<?> items;
 
-        Pages(List<Object> items) {
+        Pages(List<?> items) {
             this.items = items;
         }
 
@@ -71,12 +66,10 @@ public class Banner extends FrameLayout {
             return view == object;
         }
 
-        @SuppressWarnings("unchecked")
         @Override
         public Object instantiateItem(ViewGroup container, final int position) {
-            View page = imageLoader == null ? null : imageLoader.createImageView(getContext());
-            if (page == null) page = new ImageView(getContext());
-            if (imageLoader != null) imageLoader.displayImage(getContext(), items.get(position), page);
+            ImageView page = imageLoader.createImageView(getContext());
+            imageLoader.displayImage(getContext(), items.get(position), page);
             page.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -13,7 +13,7 @@ import java.util.List;
 
 /** The rationale text is not shown: the system dialog is asked for directly. */
 public class EasyPermissions {
-    public interface PermissionCallbacks extends ActivityCompat.OnRequestPermissionsResultCallback {
+    public interface PermissionCallbacks {
         void onPermissionsGranted(int requestCode, List<String> perms);
 
         void onPermissionsDenied(int requestCode, List<String> perms);
@@ -33,16 +33,15 @@ public class EasyPermissions {
         host.requestPermissions(perms, requestCode);
     }
 
-    /** Calls onPermissionsGranted / onPermissionsDenied (each only with a non-empty list) on every receiver that implements PermissionCallbacks. */
+    /** Calls onPermissionsGranted / onPermissionsDenied (each only with a non-empty list) on every receiver. */
     public static void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults, Object... receivers) {
         List<String> granted = new ArrayList<>();
         List<String> denied = new ArrayList<>();
         for (int i = 0; i < permissions.length; i++) {
-            if (i < grantResults.length && grantResults[i] == PackageManager.PERMISSION_GRANTED) granted.add(permissions[i]);
+            if (grantResults[i] == PackageManager.PERMISSION_GRANTED) granted.add(permissions[i]);
             else denied.add(permissions[i]);
         }
         for (Object receiver : receivers) {
-            if (!(receiver instanceof PermissionCallbacks)) continue;
             PermissionCallbacks callbacks = (PermissionCallbacks) receiver;
             if (!granted.isEmpty()) callbacks.onPermissionsGranted(requestCode, granted);
             if (!denied.isEmpty()) callbacks.onPermissionsDenied(requestCode, denied);

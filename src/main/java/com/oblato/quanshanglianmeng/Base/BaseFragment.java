@@ -5,7 +5,7 @@ import android.support.v4.app.Fragment;
 import com.scrollablelayout.ScrollableHelper;
 
 /**
- * 所有页面Fragment的基类：统一回调可见性变化（ViewPager翻页、show/hide、onResume/onPause），
+ * 所有页面Fragment的基类：统一回调可见性变化（ViewPager翻页、onResume/onPause），
  * 子类在 onVisibleToUserChanged 里加载数据
  */
 public abstract class BaseFragment extends Fragment implements ScrollableHelper.ScrollableContainer {
@@ -44,36 +44,19 @@ public abstract class BaseFragment extends Fragment implements ScrollableHelper.
         }
     }
 
-    @Override
-    public void onHiddenChanged(boolean hidden) {
-        super.onHiddenChanged(hidden);
-        checkVisible(false);
-    }
-
-    private boolean isParentVisible() {
-        Fragment parent = getParentFragment();
-        if (parent == null) {
-            return true;
-        }
-        if (parent instanceof BaseFragment) {
-            return ((BaseFragment) parent).mVisibleToUser;
-        }
-        return parent.isResumed() && parent.getUserVisibleHint() && !parent.isHidden();
-    }
-
     private void checkVisible(boolean invokeInResumeOrPause) {
-        boolean visible = mResumed && getUserVisibleHint() && !isHidden() && isParentVisible();
+        Fragment parent = getParentFragment();
+        boolean visible = mResumed && getUserVisibleHint()
+                && (!(parent instanceof BaseFragment) || ((BaseFragment) parent).mVisibleToUser);
         if (visible == mVisibleToUser) {
             return;
         }
         mVisibleToUser = visible;
         onVisibleToUserChanged(visible, invokeInResumeOrPause);
         // 嵌套的子Fragment跟随父Fragment的可见性
-        if (isAdded()) {
-            for (Fragment child : getChildFragmentManager().getFragments()) {
-                if (child instanceof BaseFragment) {
-                    ((BaseFragment) child).checkVisible(invokeInResumeOrPause);
-                }
+        for (Fragment child : getChildFragmentManager().getFragments()) {
+            if (child instanceof BaseFragment) {
+                ((BaseFragment) child).checkVisible(invokeInResumeOrPause);
             }
         }
     }

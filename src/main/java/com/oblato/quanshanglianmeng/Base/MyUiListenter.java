@@ -1,6 +1,5 @@
 package com.oblato.quanshanglianmeng.Base;
 
-import android.app.Activity;
 import android.widget.Toast;
 
 import com.oblato.quanshanglianmeng.App;
@@ -30,10 +29,6 @@ public class MyUiListenter implements IUiListener {
     }
 
     private void show(String msg) {
-        // 提示显示在最近打开的页面上
-        if (App.activityLinkedList != null && !App.activityLinkedList.isEmpty()) {
-            Activity activity = App.activityLinkedList.getLast();
-            Toast.makeText(activity.getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
-        }
+        Toast.makeText(App.activityLinkedList.getLast().getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
     }
 }

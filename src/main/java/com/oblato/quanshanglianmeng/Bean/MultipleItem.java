@@ -8,25 +8,19 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 public class MultipleItem<T> implements MultiItemEntity {
 
     private int itemType;
-    private int spanSize;
     private T content;
-    private String tag = "";
+    private String tag;
     private String categoryId;
     private boolean left;
 
     public MultipleItem(int itemType, int spanSize, T content) {
         this.itemType = itemType;
-        this.spanSize = spanSize;
         this.content = content;
     }
 
     @Override
     public int getItemType() {
         return itemType;
-    }
-
-    public int getSpanSize() {
-        return spanSize;
     }
 
     public T getContent() {
@@ -51,9 +45,5 @@ public class MultipleItem<T> implements MultiItemEntity {
 
     public boolean isLeft() {
         return left;
-    }
-
-    public void setLeft(boolean left) {
-        this.left = left;
     }
 }

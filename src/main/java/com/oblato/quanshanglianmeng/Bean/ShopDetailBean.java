@@ -5,7 +5,6 @@ import java.util.List;
 public class ShopDetailBean {
 
     private String code;
-    private String msg;
     private DataBean data;
 
     public String getCode() {
@@ -14,14 +13,6 @@ public class ShopDetailBean {
 
     public void setCode(String code) {
         this.code = code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
     }
 
     public DataBean getData() {

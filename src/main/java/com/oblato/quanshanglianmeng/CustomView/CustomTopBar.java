@@ -9,10 +9,6 @@ import android.widget.RelativeLayout;
  */
 public class CustomTopBar extends RelativeLayout {
 
-    public CustomTopBar(Context context) {
-        super(context);
-    }
-
     public CustomTopBar(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -43,7 +43,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dismiss();
-        if (v.getId() != R.id.tv_cancel && onClickListener != null) {
+        if (v.getId() != R.id.tv_cancel) {
             onClickListener.onClick(v);
         }
     }

@@ -29,9 +29,7 @@ public class ActivitySwitcher {
                 .setListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
-                        if (listener != null) {
-                            listener.onAnimationFinished();
-                        }
+                        listener.onAnimationFinished();
                     }
                 });
     }

@@ -29,7 +29,7 @@ public class FullScreenUtils {
     }
 
     public static void setTitleBar(final Activity activity, final View titleBarView) {
-        if (Build.VERSION.SDK_INT < 19 || titleBarView == null) {
+        if (Build.VERSION.SDK_INT < 19) {
             return;
         }
         final ViewGroup.LayoutParams layoutParams = titleBarView.getLayoutParams();

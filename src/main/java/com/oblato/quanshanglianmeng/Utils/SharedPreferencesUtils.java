@@ -15,39 +15,26 @@ public class SharedPreferencesUtils {
     }
 
     /**
-     * 按值的类型保存：String、Integer、Boolean、Float、Long
+     * 保存 String 或 Boolean
      */
     public static void setParam(Context context, String key, Object value) {
         SharedPreferences.Editor editor = sp(context).edit();
-        if (value instanceof Integer) {
-            editor.putInt(key, (Integer) value);
-        } else if (value instanceof Boolean) {
+        if (value instanceof Boolean) {
             editor.putBoolean(key, (Boolean) value);
-        } else if (value instanceof Float) {
-            editor.putFloat(key, (Float) value);
-        } else if (value instanceof Long) {
-            editor.putLong(key, (Long) value);
         } else {
-            editor.putString(key, value == null ? null : value.toString());
+            editor.putString(key, (String) value);
         }
         editor.commit();
     }
 
     /**
-     * 按默认值的类型读取
+     * 按默认值的类型读取 String 或 Boolean
      */
     public static Object getParam(Context context, String key, Object defaultValue) {
-        SharedPreferences sp = sp(context);
-        if (defaultValue instanceof Integer) {
-            return sp.getInt(key, (Integer) defaultValue);
-        } else if (defaultValue instanceof Boolean) {
-            return sp.getBoolean(key, (Boolean) defaultValue);
-        } else if (defaultValue instanceof Float) {
-            return sp.getFloat(key, (Float) defaultValue);
-        } else if (defaultValue instanceof Long) {
-            return sp.getLong(key, (Long) defaultValue);
+        if (defaultValue instanceof Boolean) {
+            return sp(context).getBoolean(key, (Boolean) defaultValue);
         }
-        return sp.getString(key, defaultValue == null ? null : defaultValue.toString());
+        return sp(context).getString(key, (String) defaultValue);
     }
 
     public static String getStringValue(Context context, String key, String defaultValue) {

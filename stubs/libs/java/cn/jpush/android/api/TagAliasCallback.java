@@ -1,8 +1,5 @@
-// Stand-in for JPush (cn.jpush.android.api), written for this app.
+// Stand-in for JPush (cn.jpush.android.api), written for this app (the app passes null).
 package cn.jpush.android.api;
 
-import java.util.Set;
-
 public interface TagAliasCallback {
-    void gotResult(int responseCode, String alias, Set<String> tags);
 }

@@ -22,7 +22,7 @@ public final class Response<T> {
         return body;
     }
 
-    /** Null on success; the IOException, the HTTP 404/5xx, or the body-conversion failure otherwise. */
+    /** Null on success; otherwise the IOException (no answer, HTTP 404/5xx, or the body could not be read). */
     public Throwable getException() {
         return exception;
     }

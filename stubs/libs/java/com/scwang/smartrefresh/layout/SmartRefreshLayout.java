@@ -12,18 +12,12 @@ import android.view.ViewGroup;
 
 import com.scwang.smartrefresh.layout.api.DefaultRefreshFooterCreator;
 import com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreator;
-import com.scwang.smartrefresh.layout.api.RefreshFooter;
-import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
-/**
- * Only ONE content child (SwipeRefreshLayout shows only its first child); header/footer
- * views declared inside it are dropped.
- */
+/** Only ONE content child (SwipeRefreshLayout shows only its first child). */
 public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLayout {
     private static DefaultRefreshHeaderCreator sHeaderCreator;
-    private static DefaultRefreshFooterCreator sFooterCreator;
 
     // qualified: inside a SwipeRefreshLayout the simple name OnRefreshListener means SwipeRefreshLayout's
     private com.scwang.smartrefresh.layout.listener.OnRefreshListener refreshListener;
@@ -34,29 +28,24 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
     private float downY;
     private final int touchSlop;
 
-    public SmartRefreshLayout(Context context) {
-        this(context, null);
-    }
-
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         super.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                if (refreshListener != null) refreshListener.onRefresh(SmartRefreshLayout.this);
-                else setRefreshing(false);
+                refreshListener.onRefresh(SmartRefreshLayout.this);
             }
         });
-        if (sHeaderCreator != null) sHeaderCreator.createRefreshHeader(context, this);
+        sHeaderCreator.createRefreshHeader(context, this);
     }
 
     public static void setDefaultRefreshHeaderCreator(DefaultRefreshHeaderCreator creator) {
         sHeaderCreator = creator;
     }
 
+    /** No footer is shown, so the creator is not called. */
     public static void setDefaultRefreshFooterCreator(DefaultRefreshFooterCreator creator) {
-        sFooterCreator = creator;
     }
 
     public RefreshLayout setOnRefreshListener(com.scwang.smartrefresh.layout.listener.OnRefreshListener listener) {
@@ -81,31 +70,19 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
         return this;
     }
 
-    @Override
     public RefreshLayout finishLoadMore() {
         loadingMore = false;
         return this;
     }
 
-    @Override
     public RefreshLayout setEnableRefresh(boolean enabled) {
         setEnabled(enabled);
         return this;
     }
 
-    @Override
     public RefreshLayout setEnableLoadMore(boolean enabled) {
         enableLoadMore = enabled;
         return this;
-    }
-
-    @Override
-    protected void onFinishInflate() {
-        super.onFinishInflate();
-        for (int i = getChildCount() - 1; i >= 0; i--) {
-            View child = getChildAt(i);
-            if (child instanceof RefreshHeader || child instanceof RefreshFooter) removeViewAt(i);
-        }
     }
 
     @Override

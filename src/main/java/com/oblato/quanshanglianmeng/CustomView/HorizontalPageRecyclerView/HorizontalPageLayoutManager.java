@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 /**
  * 横向分页的网格布局：每页 rows 行 columns 列，一页占满列表宽度，页与页横向排列
  */
-public class HorizontalPageLayoutManager extends RecyclerView.LayoutManager implements PageDecorationLastJudge {
+public class HorizontalPageLayoutManager extends RecyclerView.LayoutManager {
 
     private int rows;
     private int columns;
@@ -47,32 +47,8 @@ public class HorizontalPageLayoutManager extends RecyclerView.LayoutManager impl
         return Math.max(0, (pageCount() - 1) * getWidth());
     }
 
-    /** 高度不固定时按第一个条目的高度算出 rows 行的高度 */
-    @Override
-    public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
-        if (View.MeasureSpec.getMode(heightSpec) == View.MeasureSpec.EXACTLY || state.getItemCount() == 0) {
-            super.onMeasure(recycler, state, widthSpec, heightSpec);
-            return;
-        }
-        int width = View.MeasureSpec.getSize(widthSpec);
-        View first = recycler.getViewForPosition(0);
-        first.measure(View.MeasureSpec.makeMeasureSpec((width - getPaddingLeft() - getPaddingRight()) / columns, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        int height = first.getMeasuredHeight() * rows + getPaddingTop() + getPaddingBottom();
-        recycler.recycleView(first);
-        if (View.MeasureSpec.getMode(heightSpec) == View.MeasureSpec.AT_MOST) {
-            height = Math.min(height, View.MeasureSpec.getSize(heightSpec));
-        }
-        setMeasuredDimension(width, height);
-    }
-
     @Override
     public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
-        if (getItemCount() == 0) {
-            removeAndRecycleAllViews(recycler);
-            offsetX = 0;
-            return;
-        }
         offsetX = Math.min(offsetX, maxOffset());
         fill(recycler);
     }
@@ -125,20 +101,5 @@ public class HorizontalPageLayoutManager extends RecyclerView.LayoutManager impl
     @Override
     public int computeHorizontalScrollExtent(RecyclerView.State state) {
         return getWidth();
-    }
-
-    @Override
-    public boolean isLastColumn(int position) {
-        return position % pageSize % columns == columns - 1;
-    }
-
-    @Override
-    public boolean isLastRow(int position) {
-        return position % pageSize / columns == rows - 1;
-    }
-
-    @Override
-    public boolean isPageLast(int position) {
-        return position % pageSize == pageSize - 1;
     }
 }

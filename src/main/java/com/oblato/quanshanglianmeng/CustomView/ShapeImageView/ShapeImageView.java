@@ -16,16 +16,8 @@ public class ShapeImageView extends AppCompatImageView {
     private RectF rect = new RectF();
     private float radius;
 
-    public ShapeImageView(Context context) {
-        this(context, null);
-    }
-
     public ShapeImageView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public ShapeImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         radius = 6 * context.getResources().getDisplayMetrics().density;
     }
 

@@ -29,7 +29,6 @@ public class ChangePhoneActivity extends BaseTitleActivity implements View.OnCli
     private EditText editPhoneNum;
     private EditText editCode;
     private TextView tvGetCode;
-    private CountDownTimer timer;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -74,7 +73,7 @@ public class ChangePhoneActivity extends BaseTitleActivity implements View.OnCli
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
-                        timer = new CountDownTimer(60 * 1000, 1000) {
+                        new CountDownTimer(60 * 1000, 1000) {
                             @Override
                             public void onTick(long millisUntilFinished) {
                                 tvGetCode.setText((millisUntilFinished / 1000) + "s后重新发送");
@@ -84,8 +83,7 @@ public class ChangePhoneActivity extends BaseTitleActivity implements View.OnCli
                             public void onFinish() {
                                 tvGetCode.setText("获取验证码");
                             }
-                        };
-                        timer.start();
+                        }.start();
                         try {
                             BaseBean bean = JSON.parseObject(response.body(), BaseBean.class);
                             Toast.makeText(getApplication(), bean.getMsg(), Toast.LENGTH_SHORT).show();

@@ -31,36 +31,13 @@ import java.util.List;
  * 全网搜：关键字搜索 + 分类，均打开 SearchActivity（type "3"）
  */
 public class QuanWangSouFragment extends BaseFragment {
-    private static final String ARG_PARAM1 = "param1";
-    private static final String ARG_PARAM2 = "param2";
-
-    private String mParam1;
-    private String mParam2;
     private RecyclerView mRecyclerView;
     private EditText mEditKeyword;
-    private List<Object> datas;
+    private List<Object> datas = new ArrayList<>();
     private QuanWangSouAdapter adapter;
 
-    public QuanWangSouFragment() {
-    }
-
     public static QuanWangSouFragment newInstance(String param1, String param2) {
-        QuanWangSouFragment fragment = new QuanWangSouFragment();
-        Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
-        args.putString(ARG_PARAM2, param2);
-        fragment.setArguments(args);
-        return fragment;
-    }
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        if (getArguments() != null) {
-            mParam1 = getArguments().getString(ARG_PARAM1);
-            mParam2 = getArguments().getString(ARG_PARAM2);
-        }
-        datas = new ArrayList<>();
+        return new QuanWangSouFragment();
     }
 
     @Override

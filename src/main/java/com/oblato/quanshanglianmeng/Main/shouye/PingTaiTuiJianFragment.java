@@ -26,35 +26,12 @@ import java.util.List;
  * 首页 平台推荐：店铺列表，点击进入店铺（GoodItemAdapter）
  */
 public class PingTaiTuiJianFragment extends BaseFragment {
-    private static final String ARG_PARAM1 = "param1";
-    private static final String ARG_PARAM2 = "param2";
-
-    private String mParam1;
-    private String mParam2;
     private RecyclerView mRecyclerView;
-    private List<Object> datas;
+    private List<Object> datas = new ArrayList<>();
     private GoodItemAdapter adapter;
 
-    public PingTaiTuiJianFragment() {
-    }
-
     public static PingTaiTuiJianFragment newInstance(String param1, String param2) {
-        PingTaiTuiJianFragment fragment = new PingTaiTuiJianFragment();
-        Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
-        args.putString(ARG_PARAM2, param2);
-        fragment.setArguments(args);
-        return fragment;
-    }
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        if (getArguments() != null) {
-            mParam1 = getArguments().getString(ARG_PARAM1);
-            mParam2 = getArguments().getString(ARG_PARAM2);
-        }
-        datas = new ArrayList<>();
+        return new PingTaiTuiJianFragment();
     }
 
     @Override

@@ -32,37 +32,14 @@ import java.util.Map;
  * 首页 热销商品；同时是首页下拉刷新的监听
  */
 public class ReXiaoFragment extends BaseFragment implements OnRefreshListener {
-    private static final String ARG_PARAM1 = "param1";
-    private static final String ARG_PARAM2 = "param2";
-
-    private String mParam1;
-    private String mParam2;
     private RecyclerView mRecyclerView;
-    private List<GoodsListBean.DataBean> datas;
+    private List<GoodsListBean.DataBean> datas = new ArrayList<>();
     private GoodsAdapter goodsAdapter;
     private RefreshLayout refreshLayout;//首页的刷新控件，下拉时传入
     private int page = 1;
 
-    public ReXiaoFragment() {
-    }
-
     public static ReXiaoFragment newInstance(String param1, String param2) {
-        ReXiaoFragment fragment = new ReXiaoFragment();
-        Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
-        args.putString(ARG_PARAM2, param2);
-        fragment.setArguments(args);
-        return fragment;
-    }
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        if (getArguments() != null) {
-            mParam1 = getArguments().getString(ARG_PARAM1);
-            mParam2 = getArguments().getString(ARG_PARAM2);
-        }
-        datas = new ArrayList<>();
+        return new ReXiaoFragment();
     }
 
     @Override

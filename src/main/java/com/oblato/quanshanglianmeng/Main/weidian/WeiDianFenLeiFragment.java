@@ -25,36 +25,13 @@ import java.util.List;
  * 微店 分类：分类进入 WeiDianFenLeiActivity，关键字进入 WeiDianSouSuoActivity
  */
 public class WeiDianFenLeiFragment extends BaseFragment {
-    private static final String ARG_PARAM1 = "param1";
-    private static final String ARG_PARAM2 = "param2";
-
-    private String mParam1;
-    private String mParam2;
     private RecyclerView mRecyclerView;
     private EditText mEditKeyword;
-    private List<WeiDianFenLeiBean.DataBean> datas;
+    private List<WeiDianFenLeiBean.DataBean> datas = new ArrayList<>();
     private PopAdapter adapter;
 
-    public WeiDianFenLeiFragment() {
-    }
-
     public static WeiDianFenLeiFragment newInstance(String param1, String param2) {
-        WeiDianFenLeiFragment fragment = new WeiDianFenLeiFragment();
-        Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
-        args.putString(ARG_PARAM2, param2);
-        fragment.setArguments(args);
-        return fragment;
-    }
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        if (getArguments() != null) {
-            mParam1 = getArguments().getString(ARG_PARAM1);
-            mParam2 = getArguments().getString(ARG_PARAM2);
-        }
-        datas = new ArrayList<>();
+        return new WeiDianFenLeiFragment();
     }
 
     @Override

@@ -12,19 +12,8 @@ import com.oblato.quanshanglianmeng.R;
  * 微店 我要开店：承载企业开店 QiYeKaiDianFragment
  */
 public class WeiDianKaiDianFragment extends Fragment {
-    private static final String ARG_PARAM1 = "param1";
-    private static final String ARG_PARAM2 = "param2";
-
-    public WeiDianKaiDianFragment() {
-    }
-
     public static WeiDianKaiDianFragment newInstance(String param1, String param2) {
-        WeiDianKaiDianFragment fragment = new WeiDianKaiDianFragment();
-        Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
-        args.putString(ARG_PARAM2, param2);
-        fragment.setArguments(args);
-        return fragment;
+        return new WeiDianKaiDianFragment();
     }
 
     @Override

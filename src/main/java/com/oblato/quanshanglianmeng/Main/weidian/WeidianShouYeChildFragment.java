@@ -30,22 +30,16 @@ import java.util.Map;
  */
 public class WeidianShouYeChildFragment extends BaseFragment {
     private static final String ARG_PARAM1 = "param1";
-    private static final String ARG_PARAM2 = "param2";
 
     private String categoryId;//分类id
-    private String index;//第几个分类
     private RecyclerView mRecyclerView;
-    private List<MultipleItem> datas;
+    private List<MultipleItem> datas = new ArrayList<>();
     private WeidianAdapter adapter;
-
-    public WeidianShouYeChildFragment() {
-    }
 
     public static WeidianShouYeChildFragment newInstance(String categoryId, String index) {
         WeidianShouYeChildFragment fragment = new WeidianShouYeChildFragment();
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, categoryId);
-        args.putString(ARG_PARAM2, index);
         fragment.setArguments(args);
         return fragment;
     }
@@ -53,11 +47,7 @@ public class WeidianShouYeChildFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (getArguments() != null) {
-            categoryId = getArguments().getString(ARG_PARAM1);
-            index = getArguments().getString(ARG_PARAM2);
-        }
-        datas = new ArrayList<>();
+        categoryId = getArguments().getString(ARG_PARAM1);
     }
 
     @Override

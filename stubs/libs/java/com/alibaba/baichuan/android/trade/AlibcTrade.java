@@ -2,7 +2,6 @@
 package com.alibaba.baichuan.android.trade;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -10,29 +9,21 @@ import android.text.TextUtils;
 import com.alibaba.baichuan.android.trade.callback.AlibcTradeCallback;
 import com.alibaba.baichuan.android.trade.model.AlibcShowParams;
 import com.alibaba.baichuan.android.trade.model.AlibcTaokeParams;
-import com.alibaba.baichuan.android.trade.model.TradeResult;
 import com.alibaba.baichuan.android.trade.page.AlibcBasePage;
 
 import java.util.Map;
 
 public class AlibcTrade {
     private static final int ERROR_NO_URL = 1;
-    private static final int ERROR_NO_APP = 2;
 
-    /** A page with a URL goes to ACTION_VIEW and reports onTradeSuccess (no orders); otherwise onFailure. */
+    /** A page with a URL goes to ACTION_VIEW (no trade result comes back from there); otherwise onFailure. */
     public static void show(Activity activity, AlibcBasePage page, AlibcShowParams showParams, AlibcTaokeParams taokeParams,
                             Map<String, String> exParams, AlibcTradeCallback callback) {
-        String url = page == null ? null : page.getUrl();
+        String url = page.getUrl();
         if (TextUtils.isEmpty(url)) {
             callback.onFailure(ERROR_NO_URL, "该页面需要手机淘宝，无法打开");
             return;
         }
-        try {
-            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-        } catch (ActivityNotFoundException e) {
-            callback.onFailure(ERROR_NO_APP, "没有可以打开该页面的应用");
-            return;
-        }
-        callback.onTradeSuccess(new TradeResult());
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
 }

@@ -6,11 +6,11 @@ import android.content.Context;
 import com.alibaba.baichuan.android.trade.callback.AlibcTradeInitCallback;
 
 public class AlibcTradeSDK {
-    private static volatile Context appContext;
+    private static Context appContext;
 
     public static void asyncInit(Context context, AlibcTradeInitCallback callback) {
         appContext = context.getApplicationContext();
-        if (callback != null) callback.onSuccess();
+        callback.onSuccess();
     }
 
     /** The context kept by asyncInit (null before it). */

@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import java.lang.reflect.Constructor;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -27,9 +26,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     protected Context mContext;
-    protected LayoutInflater mLayoutInflater;
-    protected int mLayoutResId;
-    protected List<T> mData;
+    private final int mLayoutResId;
+    final List<T> mData;
     private FrameLayout mEmptyLayout;
     private OnItemClickListener mOnItemClickListener;
     private RequestLoadMoreListener mLoadMoreListener;
@@ -58,15 +56,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     /** Shown as the only row, full width, while the data is empty. */
     public void setEmptyView(View emptyView) {
-        if (mEmptyLayout == null) {
-            mEmptyLayout = new FrameLayout(emptyView.getContext());
-            mEmptyLayout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        }
-        mEmptyLayout.removeAllViews();
-        if (emptyView.getParent() instanceof ViewGroup) ((ViewGroup) emptyView.getParent()).removeView(emptyView);
-        ViewGroup.LayoutParams lp = emptyView.getLayoutParams();
-        mEmptyLayout.addView(emptyView, lp != null ? lp : new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        notifyDataSetChanged();
+        mEmptyLayout = new FrameLayout(emptyView.getContext());
+        mEmptyLayout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        mEmptyLayout.addView(emptyView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     /** The listener is called (posted) when the last row is bound, until loadMoreComplete/End/Fail. */
@@ -107,7 +99,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return showingEmpty() ? EMPTY_VIEW : getDefItemViewType(position);
     }
 
-    protected int getDefItemViewType(int position) {
+    int getDefItemViewType(int position) {
         return 0;
     }
 
@@ -115,7 +107,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @Override
     public K onCreateViewHolder(ViewGroup parent, int viewType) {
         mContext = parent.getContext();
-        mLayoutInflater = LayoutInflater.from(mContext);
         if (viewType == EMPTY_VIEW) {
             if (mEmptyLayout.getParent() instanceof ViewGroup) ((ViewGroup) mEmptyLayout.getParent()).removeView(mEmptyLayout);
             return (K) new BaseViewHolder(mEmptyLayout);
@@ -124,44 +115,25 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int position = holder.getLayoutPosition();
-                if (mOnItemClickListener != null && position != RecyclerView.NO_POSITION)
-                    mOnItemClickListener.onItemClick(BaseQuickAdapter.this, v, position);
+                if (mOnItemClickListener != null) mOnItemClickListener.onItemClick(BaseQuickAdapter.this, v, holder.getLayoutPosition());
             }
         });
         return holder;
     }
 
-    protected K onCreateDefViewHolder(ViewGroup parent, int viewType) {
+    K onCreateDefViewHolder(ViewGroup parent, int viewType) {
         return createBaseViewHolder(parent, mLayoutResId);
-    }
-
-    protected K createBaseViewHolder(ViewGroup parent, int layoutResId) {
-        return createBaseViewHolder(mLayoutInflater.inflate(layoutResId, parent, false));
     }
 
     /** Makes the K named by the subclass's type arguments from its (View) constructor. */
     @SuppressWarnings("unchecked")
-    protected K createBaseViewHolder(View view) {
-        Class<?> type = BaseViewHolder.class;
-        search:
-        for (Class<?> c = getClass(); c != null && c != BaseQuickAdapter.class; c = c.getSuperclass()) {
-            Type sup = c.getGenericSuperclass();
-            if (!(sup instanceof ParameterizedType)) continue;
-            for (Type arg : ((ParameterizedType) sup).getActualTypeArguments()) {
-                if (arg instanceof ParameterizedType) arg = ((ParameterizedType) arg).getRawType();
-                if (arg instanceof Class && BaseViewHolder.class.isAssignableFrom((Class<?>) arg)) {
-                    type = (Class<?>) arg;
-                    break search;
-                }
-            }
-        }
+    K createBaseViewHolder(ViewGroup parent, int layoutResId) {
+        View view = LayoutInflater.from(mContext).inflate(layoutResId, parent, false);
+        Type k = ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[1];
         try {
-            Constructor<?> ctor = type.getDeclaredConstructor(View.class);
-            ctor.setAccessible(true);
-            return (K) ctor.newInstance(view);
+            return (K) ((Class<?>) k).getConstructor(View.class).newInstance(view);
         } catch (Exception e) {
-            throw new RuntimeException("cannot create " + type.getName() + "(View)", e);
+            throw new RuntimeException("cannot create " + k + "(View)", e);
         }
     }
 
@@ -169,10 +141,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void onBindViewHolder(K holder, int position) {
         if (holder.getItemViewType() == EMPTY_VIEW) return;
         convert(holder, mData.get(position));
-        if (position == mData.size() - 1 && mLoadMoreEnable && mLoadMoreListener != null && !mLoading) {
+        if (position == mData.size() - 1 && mLoadMoreEnable && !mLoading) {
             mLoading = true;
-            View host = mRecyclerView != null ? mRecyclerView : holder.itemView;
-            host.post(new Runnable() {
+            mRecyclerView.post(new Runnable() {
                 @Override
                 public void run() {
                     mLoadMoreListener.onLoadMoreRequested();

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.callback.Callback;
+import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 
 import java.io.IOException;
@@ -28,33 +28,25 @@ public abstract class Request<T, R extends Request> {
     protected abstract okhttp3.Request.Builder generateRequest();
 
     public R headers(String key, String value) {
-        if (key != null && value != null) headers.put(key, value);
+        if (value != null) headers.put(key, value);
         return (R) this;
     }
 
     public R params(Map<String, String> map) {
-        if (map != null)
-            for (Map.Entry<String, String> e : map.entrySet())
-                if (e.getKey() != null && e.getValue() != null) params.put(e.getKey(), e.getValue());
+        for (Map.Entry<String, String> e : map.entrySet())
+            if (e.getValue() != null) params.put(e.getKey(), e.getValue());
         return (R) this;
     }
 
     /** onStart here on the calling thread; onSuccess or onError, then onFinish, on the main thread. */
-    public void execute(final Callback<T> callback) {
-        callback.onStart(this);
-        okhttp3.Request request;
-        try {
-            okhttp3.Request.Builder b = generateRequest();
-            for (Map.Entry<String, String> e : headers.entrySet()) b.header(e.getKey(), e.getValue());
-            request = b.build();
-        } catch (RuntimeException e) {
-            deliver(callback, Response.<T>error(e));
-            return;
-        }
-        OkGo.getInstance().getOkHttpClient().newCall(request).enqueue(new okhttp3.Callback() {
+    public void execute(final StringCallback callback) {
+        callback.onStart((Request<String, ? extends Request>) this);
+        okhttp3.Request.Builder b = generateRequest();
+        for (Map.Entry<String, String> e : headers.entrySet()) b.header(e.getKey(), e.getValue());
+        OkGo.getInstance().getOkHttpClient().newCall(b.build()).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                deliver(callback, Response.<T>error(e));
+                deliver(callback, Response.<String>error(e));
             }
 
             @Override
@@ -62,12 +54,12 @@ public abstract class Request<T, R extends Request> {
                 int code = raw.code();
                 try {
                     if (code == 404 || code >= 500) {
-                        deliver(callback, Response.<T>error(new IOException("HTTP " + code + " " + raw.message())));
+                        deliver(callback, Response.<String>error(new IOException("HTTP " + code + " " + raw.message())));
                     } else {
-                        deliver(callback, Response.success(callback.convertResponse(raw)));
+                        deliver(callback, Response.success(raw.body().string()));
                     }
-                } catch (Throwable t) {
-                    deliver(callback, Response.<T>error(t));
+                } catch (IOException e) {
+                    deliver(callback, Response.<String>error(e));
                 } finally {
                     raw.close();
                 }
@@ -75,7 +67,7 @@ public abstract class Request<T, R extends Request> {
         });
     }
 
-    private static <T> void deliver(final Callback<T> callback, final Response<T> response) {
+    private static void deliver(final StringCallback callback, final Response<String> response) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

@@ -5,10 +5,4 @@ public interface RefreshLayout {
     RefreshLayout setPrimaryColorsId(int... colorIds);
 
     RefreshLayout finishRefresh();
-
-    RefreshLayout finishLoadMore();
-
-    RefreshLayout setEnableRefresh(boolean enabled);
-
-    RefreshLayout setEnableLoadMore(boolean enabled);
 }

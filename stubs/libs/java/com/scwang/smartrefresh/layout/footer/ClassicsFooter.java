@@ -1,8 +1,7 @@
-// Stand-in for SmartRefreshLayout 1.1 (com.scwang.smartrefresh.layout), written for this app: a plain view.
+// Stand-in for SmartRefreshLayout 1.1 (com.scwang.smartrefresh.layout), written for this app: a plain view (SmartRefreshLayout never asks for one).
 package com.scwang.smartrefresh.layout.footer;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.view.View;
 
 import com.scwang.smartrefresh.layout.api.RefreshFooter;
@@ -10,10 +9,6 @@ import com.scwang.smartrefresh.layout.api.RefreshFooter;
 public class ClassicsFooter extends View implements RefreshFooter {
     public ClassicsFooter(Context context) {
         super(context);
-    }
-
-    public ClassicsFooter(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 
     /** Nothing is drawn, so the size is not kept. */

@@ -1,12 +1,7 @@
-// Stand-in for the Baichuan trade SDK (com.alibaba.baichuan.android.trade), written for this app.
+// Stand-in for the Baichuan trade SDK (com.alibaba.baichuan.android.trade), written for this app: every page opens the one way, so nothing is kept.
 package com.alibaba.baichuan.android.trade.model;
 
 public class AlibcShowParams {
-    public final OpenType openType;
-    public final boolean isClose;
-
     public AlibcShowParams(OpenType openType, boolean isClose) {
-        this.openType = openType;
-        this.isClose = isClose;
     }
 }

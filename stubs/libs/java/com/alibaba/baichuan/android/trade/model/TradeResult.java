@@ -1,13 +1,12 @@
-// Stand-in for the Baichuan trade SDK (com.alibaba.baichuan.android.trade), written for this app.
+// Stand-in for the Baichuan trade SDK (com.alibaba.baichuan.android.trade), written for this app (AlibcTrade never makes one).
 package com.alibaba.baichuan.android.trade.model;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class TradeResult {
-    public PayResult payResult = new PayResult();
+    public PayResult payResult;
 
     public static class PayResult {
-        public List<String> paySuccessOrders = new ArrayList<>();
+        public List<String> paySuccessOrders;
     }
 }
