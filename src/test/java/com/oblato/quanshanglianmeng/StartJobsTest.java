@@ -259,8 +259,10 @@ public class StartJobsTest extends JobTest {
         assertEquals(View.VISIBLE, upgradeLabelOfFirstGoods(main));
 
         signIn("13800000002");
-        main = open(MainActivity.class);
+        open(MainActivity.class);
         assertTrue(App.MAXLEVEL);
+        // the first screen may bind its rows before /user/info answers; the next one binds after
+        main = open(MainActivity.class);
         assertEquals(View.GONE, upgradeLabelOfFirstGoods(main));
         App.MAXLEVEL = false;
     }
