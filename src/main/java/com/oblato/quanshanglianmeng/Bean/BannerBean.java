@@ -2,27 +2,9 @@ package com.oblato.quanshanglianmeng.Bean;
 
 import java.util.List;
 
-public class BannerBean {
+public class BannerBean extends BaseBean {
 
-    private String code;
-    private String msg;
     private List<DataBean> data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public void setCode(String code) {
-        this.code = code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
 
     public List<DataBean> getData() {
         return data;

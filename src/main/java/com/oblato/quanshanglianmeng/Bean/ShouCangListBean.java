@@ -2,27 +2,9 @@ package com.oblato.quanshanglianmeng.Bean;
 
 import java.util.List;
 
-public class ShouCangListBean {
+public class ShouCangListBean extends BaseBean {
 
-    private String code;
-    private String msg;
     private List<DataBean> data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public void setCode(String code) {
-        this.code = code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
 
     public List<DataBean> getData() {
         return data;
@@ -32,72 +14,9 @@ public class ShouCangListBean {
         this.data = data;
     }
 
-    public static class DataBean {
-        private String title;
-        private String image;
-        private String price;
-        private String sold_count;
-        private String item_detail_url;
-        private ShopBean shop;
-
-        public String getTitle() {
-            return title;
-        }
-
-        public void setTitle(String title) {
-            this.title = title;
-        }
-
-        public String getImage() {
-            return image;
-        }
-
-        public void setImage(String image) {
-            this.image = image;
-        }
-
-        public String getPrice() {
-            return price;
-        }
-
-        public void setPrice(String price) {
-            this.price = price;
-        }
-
-        public String getSold_count() {
-            return sold_count;
-        }
-
-        public void setSold_count(String sold_count) {
-            this.sold_count = sold_count;
-        }
-
-        public String getItem_detail_url() {
-            return item_detail_url;
-        }
-
-        public void setItem_detail_url(String item_detail_url) {
-            this.item_detail_url = item_detail_url;
-        }
-
-        public ShopBean getShop() {
-            return shop;
-        }
-
-        public void setShop(ShopBean shop) {
-            this.shop = shop;
-        }
-
-        public static class ShopBean {
-            private String name;
-
-            public String getName() {
-                return name;
-            }
-
-            public void setName(String name) {
-                this.name = name;
-            }
-        }
+    /**
+     * 与店铺商品列表的商品同一结构
+     */
+    public static class DataBean extends DianpuListBean.DataBean {
     }
 }

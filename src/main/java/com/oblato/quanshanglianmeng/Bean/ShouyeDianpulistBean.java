@@ -2,27 +2,9 @@ package com.oblato.quanshanglianmeng.Bean;
 
 import java.util.List;
 
-public class ShouyeDianpulistBean {
+public class ShouyeDianpulistBean extends BaseBean {
 
-    private String code;
-    private String msg;
     private List<DataBean> data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public void setCode(String code) {
-        this.code = code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
 
     public List<DataBean> getData() {
         return data;
@@ -32,33 +14,9 @@ public class ShouyeDianpulistBean {
         this.data = data;
     }
 
-    public static class DataBean {
-        private String id;
-        private String name;
-        private String image;
-
-        public String getId() {
-            return id;
-        }
-
-        public void setId(String id) {
-            this.id = id;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
-        }
-
-        public String getImage() {
-            return image;
-        }
-
-        public void setImage(String image) {
-            this.image = image;
-        }
+    /**
+     * 与关注的店铺同一结构（GoodItemAdapter 先判断本类型）
+     */
+    public static class DataBean extends GuanZhuBean.DataBean {
     }
 }

@@ -3,27 +3,9 @@ package com.oblato.quanshanglianmeng.Bean;
 import java.util.List;
 import java.util.Map;
 
-public class ShouyeTuPianBean {
+public class ShouyeTuPianBean extends BaseBean {
 
-    private String code;
-    private String msg;
     private Map<String, List<DataBean>> data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public void setCode(String code) {
-        this.code = code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
 
     public Map<String, List<DataBean>> getData() {
         return data;

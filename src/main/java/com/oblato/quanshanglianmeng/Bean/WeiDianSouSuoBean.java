@@ -15,8 +15,8 @@ public class WeiDianSouSuoBean {
     }
 
     /**
-     * 与收藏列表的商品同一结构
+     * 与店铺商品列表的商品同一结构
      */
-    public static class DataBean extends ShouCangListBean.DataBean {
+    public static class DataBean extends DianpuListBean.DataBean {
     }
 }

@@ -1,13 +1,8 @@
-// Stand-in for the QQ open SDK (com.tencent.connect.share), written for this app: the Qzone share bundle keys.
+// Stand-in for the QQ open SDK (com.tencent.connect.share), written for this app: the Qzone share bundle keys
+// (the title, summary, link, image, app name and flag keys are QQShare's).
 package com.tencent.connect.share;
 
-public class QzoneShare {
+public class QzoneShare extends QQShare {
     public static final String SHARE_TO_QZONE_KEY_TYPE = "req_type";
     public static final int SHARE_TO_QZONE_TYPE_IMAGE_TEXT = 1;
-    public static final String SHARE_TO_QQ_TITLE = "title";
-    public static final String SHARE_TO_QQ_SUMMARY = "summary";
-    public static final String SHARE_TO_QQ_TARGET_URL = "targetUrl";
-    public static final String SHARE_TO_QQ_IMAGE_URL = "imageUrl";
-    public static final String SHARE_TO_QQ_APP_NAME = "appName";
-    public static final String SHARE_TO_QQ_EXT_INT = "cflag";
 }
