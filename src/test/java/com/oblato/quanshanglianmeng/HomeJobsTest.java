@@ -37,6 +37,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -297,7 +298,8 @@ public class HomeJobsTest extends JobTest {
     public void j14_superHighRebate() {
         MainActivity a = home();
         click(row(list(a, R.id.recyclerView_fenlei), 1));
-        ChaoGaoFanActivity c = follow(ChaoGaoFanActivity.class);
+        ActivityController<ChaoGaoFanActivity> cc = followController(ChaoGaoFanActivity.class);
+        ChaoGaoFanActivity c = cc.get();
         assertEquals("超高返", text(c, R.id.tv_basetitle_title));
         TabLayout tabs = c.findViewById(R.id.tablayout);
         ViewPager pager = c.findViewById(R.id.viewPager);
@@ -313,6 +315,12 @@ public class HomeJobsTest extends JobTest {
         waitForAnswers();
         scrollToEnd(women); // the second page again
         assertEquals(7, rows(women));
+        women.scrollToPosition(0);
+        waitForAnswers();
+        click(row(women, 0));
+        started(ShopDetailsActivity.class);
+        resume(cc); // back from the goods: page 1 once
+        assertEquals(6, rows(women));
         tabs.getTabAt(2).select();
         waitForAnswers();
         RecyclerView rv = pageList(pager);

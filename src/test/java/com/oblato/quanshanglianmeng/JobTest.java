@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -91,13 +92,25 @@ public abstract class JobTest {
     }
 
     /** Opens the next activity the app started, asserting its class. */
-    @SuppressWarnings("unchecked")
     protected <T extends Activity> T follow(Class<T> expected) {
+        return followController(expected).get();
+    }
+
+    /** As follow, keeping the controller that pauses and resumes the activity. */
+    protected <T extends Activity> ActivityController<T> followController(Class<T> expected) {
         Intent next = nextStarted();
         if (next == null || !expected.getName().equals(next.getComponent().getClassName())) {
             throw new AssertionError("expected " + expected.getName() + " started, got " + next);
         }
-        return open(expected, next);
+        ActivityController<T> c = Robolectric.buildActivity(expected, next).setup();
+        waitForAnswers();
+        return c;
+    }
+
+    /** Leaves the activity and comes back to it, as after opening another screen. */
+    protected void resume(ActivityController<?> c) {
+        c.pause().resume();
+        waitForAnswers();
     }
 
     protected void click(View v) {

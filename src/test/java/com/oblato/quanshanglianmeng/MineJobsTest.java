@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -130,7 +131,7 @@ public class MineJobsTest extends JobTest {
         assertEquals("我的邀请码：A1001", text(main, R.id.tv_mine_yaoqingma));
         assertEquals("268.50", text(main, R.id.tv_mine_yue));
         assertEquals("金牌代理", text(main, R.id.tv_mine_daiyanren));
-        assertNotNull(((TextView) main.findViewById(R.id.tv_leijifanli)).getCompoundDrawables()[0]);
+        assertLevelIcon(main, R.mipmap.grade1);
         assertEquals("http://img.example/u1.png", App.headImg);
         assertEquals("122.06", text(main, R.id.tv_danfanli));
         assertEquals("35.50", text(main, R.id.tv_zhifufanli));
@@ -149,6 +150,17 @@ public class MineJobsTest extends JobTest {
             grid(main, i);
             started(pages[i], null);
         }
+        user("13800000001").put("level", "荣誉合伙人");
+        assertLevelIcon(mine("13800000001"), R.mipmap.grade2);
+        user("13800000001").put("level", "运营总监");
+        assertLevelIcon(mine("13800000001"), R.mipmap.grade3);
+    }
+
+    /** The level drawable left of the rebate total: this one, drawn at its own size. */
+    private void assertLevelIcon(MainActivity main, int icon) {
+        Drawable d = ((TextView) main.findViewById(R.id.tv_leijifanli)).getCompoundDrawables()[0];
+        assertEquals(icon, shadowOf(d).getCreatedFromResId());
+        assertTrue(d.getBounds().width() > 0 && d.getBounds().height() > 0);
     }
 
     @Test

@@ -12,10 +12,14 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.os.Looper;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.oblato.quanshanglianmeng.Dialog.GuangGaoDialog;
@@ -32,6 +36,7 @@ import com.oblato.quanshanglianmeng.Main.quanwangsou.QuanWangSouFragment;
 import com.oblato.quanshanglianmeng.Main.shouye.SearchActivity;
 import com.oblato.quanshanglianmeng.Main.shouye.ShopDetailsActivity;
 import com.oblato.quanshanglianmeng.Main.shouye.ShouYeFragment;
+import com.oblato.quanshanglianmeng.Main.weidian.DianpuActivity;
 import com.oblato.quanshanglianmeng.Main.weidian.WeiDianActivity;
 import com.oblato.quanshanglianmeng.Utils.SharedPreferencesUtils;
 
@@ -65,6 +70,7 @@ public class StartJobsTest extends JobTest {
 
     @Test
     public void j02_logInWithPasswordSavesTheToken() {
+        App.fenleiList = null; // a fresh start: nothing has loaded the shop categories yet
         LoginActivity login = open(LoginActivity.class);
         click(login, R.id.tv_login);
         assertEquals("手机号不能为空", toast());
@@ -77,7 +83,8 @@ public class StartJobsTest extends JobTest {
 
         type(login, R.id.edit_password, "123456");
         click(login, R.id.tv_login);
-        follow(MainActivity.class);
+        follow(SplashActivity.class);
+        shopCategoriesShow(follow(MainActivity.class));
         assertTrue(login.isFinishing());
         assertEquals("tok-u1", App.Token);
         assertEquals("tok-u1", savedToken());
@@ -87,6 +94,7 @@ public class StartJobsTest extends JobTest {
 
     @Test
     public void j03_registerWithTheCaptcha() {
+        App.fenleiList = null;
         click(open(LoginActivity.class), R.id.tv_register);
         RegisterActivity reg = follow(RegisterActivity.class);
         click(reg, R.id.tv_getCode);
@@ -106,7 +114,8 @@ public class StartJobsTest extends JobTest {
         assertEquals("验证码错误", toast());
         type(reg, R.id.edit_code, backend.captcha("13900000009"));
         click(reg, R.id.tv_register_login);
-        follow(MainActivity.class);
+        follow(SplashActivity.class);
+        shopCategoriesShow(follow(MainActivity.class));
         String token = user("13900000009").getString("token");
         assertEquals(token, App.Token);
         assertEquals(token, savedToken());
@@ -144,6 +153,7 @@ public class StartJobsTest extends JobTest {
         assertEquals("密码错误", toast());
         type(login, R.id.edit_password, "abc123");
         click(login, R.id.tv_login);
+        follow(SplashActivity.class);
         follow(MainActivity.class);
     }
 
@@ -267,6 +277,18 @@ public class StartJobsTest extends JobTest {
         App.MAXLEVEL = false;
     }
 
+    /** 首页 → 平台推荐 → a shop → 分类: the category popup lists the micro-shop categories. */
+    private void shopCategoriesShow(MainActivity main) {
+        ((TabLayout) main.findViewById(R.id.shouye_tablayout)).getTabAt(1).select();
+        waitForAnswers();
+        View page = ((FragmentStatePagerAdapter) ((ViewPager) main.findViewById(R.id.vp_scroll)).getAdapter()).getItem(1).getView();
+        click(((RecyclerView) page.findViewById(R.id.recyclerView)).getChildAt(0));
+        click(follow(DianpuActivity.class), R.id.tv_fenlei);
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(pop.isShowing());
+        assertEquals(4, ((RecyclerView) pop.getContentView().findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+    }
+
     /** The "升级赚" label's visibility on the first home goods row, asserted equal on that goods' detail. */
     private int upgradeLabelOfFirstGoods(MainActivity main) {
         View label = main.findViewById(R.id.tv_shengjizhuan);
@@ -281,11 +303,6 @@ public class StartJobsTest extends JobTest {
 
     private Fragment tab(MainActivity main) {
         return main.getSupportFragmentManager().findFragmentById(R.id.frame_content);
-    }
-
-    private void resume(ActivityController<?> c) {
-        c.pause().resume();
-        waitForAnswers();
     }
 
     private static void idle(long ms) {

@@ -19,6 +19,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.lzy.okgo.OkGo;
 import com.oblato.quanshanglianmeng.Main.MainActivity;
 import com.oblato.quanshanglianmeng.Main.SplashActivity;
 import com.oblato.quanshanglianmeng.Main.mine.GuanZhuActivity;
@@ -31,6 +32,7 @@ import com.oblato.quanshanglianmeng.Main.weidian.WeiDianTuiJianActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
@@ -42,6 +44,8 @@ import java.util.Collections;
 import java.util.List;
 
 import javax.imageio.ImageIO;
+
+import okhttp3.HttpUrl;
 
 public class WeiDianJobsTest extends JobTest {
 
@@ -249,7 +253,10 @@ public class WeiDianJobsTest extends JobTest {
 
     @Test
     public void j44_pointsMall() {
-        WeiDianActivity w = weidian("13800000001");
+        click(main("13800000001"), R.id.tv_woyaokaidian);
+        idle(1000);
+        ActivityController<WeiDianActivity> c = followController(WeiDianActivity.class);
+        WeiDianActivity w = c.get();
         click(w, R.id.tv_mianfeishangcheng);
         ViewPager banner = (ViewPager) ((ViewGroup) w.findViewById(R.id.banner)).getChildAt(0);
         assertEquals(2, banner.getAdapter().getCount());
@@ -261,6 +268,11 @@ public class WeiDianJobsTest extends JobTest {
         assertEquals("库存：120", ((TextView) r0.findViewById(R.id.tv_ziying_haoping)).getText().toString());
         loadMore(rv);
         assertEquals(7, rv.getAdapter().getItemCount());
+        click(rv.getChildAt(0));
+        assertNotNull(nextStarted());
+        resume(c); // back from the goods: page 1 once
+        assertEquals(6, rv.getAdapter().getItemCount());
+        assertEquals("纯棉短袖T恤", first(rv, R.id.tv_ziying_name));
         click(w, R.id.tv_zuixin);
         assertEquals(6, rv.getAdapter().getItemCount());
         assertEquals("轻薄防晒衣", first(rv, R.id.tv_ziying_name));
@@ -277,9 +289,18 @@ public class WeiDianJobsTest extends JobTest {
 
     @Test
     public void j45_visitAShop() {
+        List<HttpUrl> asked = new ArrayList<>();
+        OkGo.getInstance().setOkHttpClient(backend.client().newBuilder().addInterceptor(ch -> {
+            asked.add(ch.request().url());
+            return ch.proceed(ch.request());
+        }).build());
         WeiDianActivity w = weidian("13800000001");
         click(homeGoods(w).findViewById(R.id.tv_jinrudianpu));
         DianpuActivity a = follow(DianpuActivity.class);
+        HttpUrl goods = asked.stream().filter(u -> u.encodedPath().endsWith("/mall/item/shop")).findFirst().get();
+        assertEquals("1", goods.queryParameter("type"));
+        assertEquals(a.getIntent().getStringExtra("shopId"), goods.queryParameter("shop_id"));
+        assertEquals(a.getIntent().getStringExtra("categoryId"), goods.queryParameter("category_id"));
         assertEquals("云尚自营", text(a, R.id.tv_title));
         assertEquals("商品：9件", text(a, R.id.tv_count));
         assertEquals("关注：0人", text(a, R.id.tv_guanzhucount));

@@ -13,7 +13,7 @@ import com.oblato.quanshanglianmeng.App;
 import com.oblato.quanshanglianmeng.Base.BaseTitleActivity;
 import com.oblato.quanshanglianmeng.Base.HttpConfig;
 import com.oblato.quanshanglianmeng.Bean.RegisterBean;
-import com.oblato.quanshanglianmeng.Main.MainActivity;
+import com.oblato.quanshanglianmeng.Main.SplashActivity;
 import com.oblato.quanshanglianmeng.R;
 import com.oblato.quanshanglianmeng.Utils.SharedPreferencesUtils;
 import com.lzy.okgo.OkGo;
@@ -82,7 +82,7 @@ public class LoginActivity extends BaseTitleActivity implements View.OnClickList
                                 SharedPreferencesUtils.setParam(getApplication(), "token", bean.getData().getToken());
                                 App.Token = bean.getData().getToken();
                                 //跳转到主页
-                                startActivity(new Intent(LoginActivity.this, MainActivity.class));
+                                startActivity(new Intent(LoginActivity.this, SplashActivity.class));
                                 finish();
                             } else {
                                 Toast.makeText(getApplication(), bean.getMsg(), Toast.LENGTH_SHORT).show();

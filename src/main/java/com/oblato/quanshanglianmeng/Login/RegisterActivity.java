@@ -16,7 +16,7 @@ import com.oblato.quanshanglianmeng.Base.BaseTitleActivity;
 import com.oblato.quanshanglianmeng.Bean.BaseBean;
 import com.oblato.quanshanglianmeng.Bean.RegisterBean;
 import com.oblato.quanshanglianmeng.CustomView.CustomTopBar;
-import com.oblato.quanshanglianmeng.Main.MainActivity;
+import com.oblato.quanshanglianmeng.Main.SplashActivity;
 import com.oblato.quanshanglianmeng.R;
 import com.oblato.quanshanglianmeng.Utils.SharedPreferencesUtils;
 import com.lzy.okgo.OkGo;
@@ -158,7 +158,7 @@ public class RegisterActivity extends BaseTitleActivity implements View.OnClickL
                                 SharedPreferencesUtils.setParam(getApplication(), "token", bean.getData().getToken());
                                 App.Token = bean.getData().getToken();
                                 //跳转到主页
-                                Intent intent = new Intent(RegisterActivity.this, MainActivity.class);
+                                Intent intent = new Intent(RegisterActivity.this, SplashActivity.class);
                                 startActivity(intent);
                             } else if ("201".equals("" + bean.getCode())) {
                                 Toast.makeText(getApplicationContext(), "验证码错误", Toast.LENGTH_SHORT).show();

@@ -166,13 +166,13 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                                 if ("金牌代理".equals(level)) {
                                     Drawable drawable = getResources().getDrawable(R.mipmap.grade1);
                                     //只放左边
-                                    mTvLeijifanli.setCompoundDrawables(drawable, null, null, null);
+                                    mTvLeijifanli.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
                                 } else if ("荣誉合伙人".equals(level)) {
                                     Drawable drawable = getResources().getDrawable(R.mipmap.grade2);
-                                    mTvLeijifanli.setCompoundDrawables(drawable, null, null, null);
+                                    mTvLeijifanli.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
                                 } else if ("运营总监".equals(level)) {
                                     Drawable drawable = getResources().getDrawable(R.mipmap.grade3);
-                                    mTvLeijifanli.setCompoundDrawables(drawable, null, null, null);
+                                    mTvLeijifanli.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
                                 }
 
 

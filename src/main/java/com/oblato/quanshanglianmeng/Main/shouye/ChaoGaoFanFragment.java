@@ -124,9 +124,9 @@ public class ChaoGaoFanFragment extends BaseFragment implements OnRefreshListene
     @Override
     public void onVisibleToUserChanged(boolean isVisibleToUser,boolean invokeInResumeOrPause) {
         if (isVisibleToUser){
-            // Fetches every time the fragment becomes visible, with the current sort and the
-            // current page counter.
-            getList(mParam1,order_type,mParam2,page);
+            // Fetches page 1 every time the fragment becomes visible, with the current sort, so no
+            // page is appended twice.
+            getList(mParam1,order_type,mParam2,page = 1);
         }
     }
 

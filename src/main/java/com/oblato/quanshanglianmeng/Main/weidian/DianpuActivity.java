@@ -58,7 +58,7 @@ public class DianpuActivity extends BaseTitleActivity implements View.OnClickLis
     private SmartRefreshLayout smartRefreshLayout;
     int page = 1;
 
-    private String type;
+    private String type = "1";
     private String categoryId;
     private String shopId;
     private List<String> titleList;
@@ -74,7 +74,6 @@ public class DianpuActivity extends BaseTitleActivity implements View.OnClickLis
         if (TextUtils.isEmpty(categoryId)) {
             if (App.fenleiList!=null)
             categoryId = "" + App.fenleiList.get(0).getId();
-            type = "1";
         }
         shopId = getIntent().getStringExtra("shopId");
         initView();

@@ -70,7 +70,7 @@ public class WeiDianZiYingFragment extends BaseFragment implements View.OnClickL
 
         if (visible) {
             getBanners("5");
-            getList(type, categoryId, page);
+            getList(type, categoryId, page = 1);
 
         }
     }
