@@ -11,7 +11,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -65,15 +64,6 @@ public class HomeJobsTest extends JobTest {
 
     private RecyclerView list(Activity a, int id) {
         return a.findViewById(id);
-    }
-
-    /** The view of a ViewPager's current page (a fragment). */
-    private View page(ViewPager pager) {
-        return ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView();
-    }
-
-    private RecyclerView pageList(ViewPager pager) {
-        return page(pager).findViewById(R.id.recyclerView);
     }
 
     private int rows(RecyclerView rv) {

@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -77,9 +80,13 @@ public abstract class JobTest {
 
     /** Starts an activity with the intent the app sent (or a plain one) and waits for its answers. */
     protected <T extends Activity> T open(Class<T> cls, Intent intent) {
-        T a = Robolectric.buildActivity(cls, intent).setup().get();
+        return start(cls, intent).get();
+    }
+
+    private <T extends Activity> ActivityController<T> start(Class<T> cls, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
         waitForAnswers();
-        return a;
+        return c;
     }
 
     protected <T extends Activity> T open(Class<T> cls) {
@@ -102,15 +109,22 @@ public abstract class JobTest {
         if (next == null || !expected.getName().equals(next.getComponent().getClassName())) {
             throw new AssertionError("expected " + expected.getName() + " started, got " + next);
         }
-        ActivityController<T> c = Robolectric.buildActivity(expected, next).setup();
-        waitForAnswers();
-        return c;
+        return start(expected, next);
     }
 
     /** Leaves the activity and comes back to it, as after opening another screen. */
     protected void resume(ActivityController<?> c) {
         c.pause().resume();
         waitForAnswers();
+    }
+
+    /** The view of a ViewPager's current page (a fragment). */
+    protected View page(ViewPager pager) {
+        return ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView();
+    }
+
+    protected RecyclerView pageList(ViewPager pager) {
+        return page(pager).findViewById(R.id.recyclerView);
     }
 
     protected void click(View v) {

@@ -21,9 +21,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.FileProvider;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Base64;
 import android.view.MotionEvent;
@@ -98,8 +96,7 @@ public class MineJobsTest extends JobTest {
     private View tab(Activity a, int index) {
         ((TabLayout) a.findViewById(R.id.tablayout)).getTabAt(index).select();
         waitForAnswers();
-        ViewPager vp = a.findViewById(R.id.viewPager);
-        return ((FragmentStatePagerAdapter) vp.getAdapter()).getItem(index).getView().findViewById(R.id.recyclerView);
+        return pageList(a.findViewById(R.id.viewPager));
     }
 
     /** Glide decodes the picture off the main thread; then it goes up to /user/up_avatar. */

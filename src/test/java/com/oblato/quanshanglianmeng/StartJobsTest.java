@@ -14,8 +14,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentStatePagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.os.Looper;
 import android.view.View;
@@ -281,8 +279,7 @@ public class StartJobsTest extends JobTest {
     private void shopCategoriesShow(MainActivity main) {
         ((TabLayout) main.findViewById(R.id.shouye_tablayout)).getTabAt(1).select();
         waitForAnswers();
-        View page = ((FragmentStatePagerAdapter) ((ViewPager) main.findViewById(R.id.vp_scroll)).getAdapter()).getItem(1).getView();
-        click(((RecyclerView) page.findViewById(R.id.recyclerView)).getChildAt(0));
+        click(pageList(main.findViewById(R.id.vp_scroll)).getChildAt(0));
         click(follow(DianpuActivity.class), R.id.tv_fenlei);
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(pop.isShowing());
