@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,11 +39,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 /** Issue 7: the home page and the goods screens (J09-J19). */
@@ -93,14 +92,6 @@ public class HomeJobsTest extends JobTest {
         return started(SearchActivity.class).getStringExtra("keyword");
     }
 
-    /** A pull made at the top of the list: the refresh layout hands on to its listener. */
-    private void pull(View refreshLayout, RecyclerView rv) {
-        rv.scrollToPosition(0);
-        waitForAnswers();
-        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(refreshLayout, "mListener")).onRefresh();
-        waitForAnswers();
-        assertFalse(((SwipeRefreshLayout) refreshLayout).isRefreshing());
-    }
 
     /** Scrolls a list to its end, where more is asked for. */
     private void scrollToEnd(RecyclerView rv) {
@@ -204,6 +195,19 @@ public class HomeJobsTest extends JobTest {
         assertEquals("潮流服饰店", ((TextView) row(shops, 1).findViewById(R.id.tv_ziying_name)).getText().toString());
         click(row(shops, 1));
         assertEquals("2", follow(DianpuActivity.class).getIntent().getStringExtra("shopId"));
+
+        // pictures tapped before they load open nothing; 首页 and 我的 left while their requests wait
+        CountDownLatch gate = holdAndFail();
+        tapBeforeAnswers(a.findViewById(R.id.tv_wode));
+        tapBeforeAnswers(a.findViewById(R.id.tv_shouye));
+        for (int id : new int[]{R.id.iv_huodong_left, R.id.iv_muying_left_top, R.id.iv_xinpin_big}) {
+            tapBeforeAnswers(a.findViewById(id));
+            assertNull(nextStarted());
+        }
+        tapBeforeAnswers(a.findViewById(R.id.tv_wode));
+        tapBeforeAnswers(a.findViewById(R.id.tv_feilei));
+        gate.countDown();
+        waitForAnswers();
     }
 
     @Test
@@ -258,6 +262,7 @@ public class HomeJobsTest extends JobTest {
         assertEquals(6, rows(rv));
         click(row(rv, 0));
         assertEquals("600003", started(ShopDetailsActivity.class).getStringExtra("goods_id"));
+        failedRefreshKeepsRows(s.findViewById(R.id.smartRefreshLayout), rv);
     }
 
     @Test
@@ -282,6 +287,7 @@ public class HomeJobsTest extends JobTest {
         assertEquals(7, rows(rv));
         clickBanner(b, 0);
         assertEquals(WEB + "act/21", startedUrl(WebTitleActivity.class));
+        failedRefreshKeepsRows(b.findViewById(R.id.refreshLayout), rv);
     }
 
     @Test
@@ -326,6 +332,7 @@ public class HomeJobsTest extends JobTest {
         assertEquals(3, rows(rv));
         clickBanner(c, 0);
         assertEquals(WEB + "act/31", startedUrl(WebTitleActivity.class));
+        failedRefreshKeepsRows(page.findViewById(R.id.refreshLayout), rv);
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.oblato.quanshanglianmeng;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -7,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -23,26 +26,50 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
 
 import okhttp3.Dispatcher;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
 import stub.backend.Backend;
 
 /** Shared by the job tests: the backend stand-in, OkGo pointed at it, a signed-in user, waiting for answers. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class JobTest {
     protected Backend backend;
+    /** Every URL the app asked for, as it asked (before the stand-in points it at itself). */
+    protected final List<HttpUrl> asked = new CopyOnWriteArrayList<>();
+    private OkHttpClient recording;
 
     @Before
     public void startBackend() throws Exception {
         backend = Backend.start(0);
-        OkGo.getInstance().setOkHttpClient(backend.client());
+        OkHttpClient.Builder b = backend.client().newBuilder();
+        b.interceptors().add(0, chain -> {
+            asked.add(chain.request().url());
+            return chain.proceed(chain.request());
+        });
+        recording = b.build();
+        OkGo.getInstance().setOkHttpClient(recording);
     }
 
+    /** The last URL asked for on this path. */
+    protected HttpUrl lastAsked(String path) {
+        for (int i = asked.size() - 1; i >= 0; i--) if (asked.get(i).encodedPath().endsWith(path)) return asked.get(i);
+        throw new AssertionError("nothing asked on " + path);
+    }
+
+    /** The app sends its token and data over https only. */
     @After
     public void stopBackend() {
         backend.stop();
+        for (HttpUrl u : asked) assertEquals(u.toString(), "https", u.scheme());
     }
 
     /** The seeded user with this phone. */
@@ -125,6 +152,46 @@ public abstract class JobTest {
 
     protected RecyclerView pageList(ViewPager pager) {
         return page(pager).findViewById(R.id.recyclerView);
+    }
+
+    /** A pull made at the top of the list: the refresh layout hands on to its listener. */
+    protected void pull(View refreshLayout, RecyclerView rv) {
+        rv.scrollToPosition(0);
+        waitForAnswers();
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(refreshLayout, "mListener")).onRefresh();
+        waitForAnswers();
+        assertFalse(((SwipeRefreshLayout) refreshLayout).isRefreshing());
+    }
+
+    /** A refresh that fails keeps the rows the list shows; then the backend answers again. */
+    protected void failedRefreshKeepsRows(View refreshLayout, RecyclerView rv) {
+        int rows = rv.getAdapter().getItemCount();
+        int firstType = rv.getAdapter().getItemViewType(0);
+        holdAndFail().countDown();
+        pull(refreshLayout, rv);
+        assertEquals(rows, rv.getAdapter().getItemCount());
+        assertEquals(firstType, rv.getAdapter().getItemViewType(0));
+        OkGo.getInstance().setOkHttpClient(recording);
+    }
+
+    /** Requests from now on get no answer until the gate opens, then fail: a screen can be left meanwhile. */
+    protected CountDownLatch holdAndFail() {
+        CountDownLatch gate = new CountDownLatch(1);
+        OkGo.getInstance().setOkHttpClient(backend.client().newBuilder().addInterceptor(chain -> {
+            try {
+                gate.await();
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            throw new IOException("no answer");
+        }).build());
+        return gate;
+    }
+
+    /** A tap that runs what it sets off on the main thread, without waiting for answers. */
+    protected void tapBeforeAnswers(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected void click(View v) {

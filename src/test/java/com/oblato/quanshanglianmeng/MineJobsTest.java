@@ -34,6 +34,7 @@ import com.oblato.quanshanglianmeng.Main.weidian.DianpuActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -42,6 +43,7 @@ import java.io.File;
 import java.io.OutputStream;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -153,9 +155,9 @@ public class MineJobsTest extends JobTest {
         assertLevelIcon(mine("13800000001"), R.mipmap.grade3);
     }
 
-    /** The level drawable left of the rebate total: this one, drawn at its own size. */
+    /** The level drawable left of the level name: this one, drawn at its own size. */
     private void assertLevelIcon(MainActivity main, int icon) {
-        Drawable d = ((TextView) main.findViewById(R.id.tv_leijifanli)).getCompoundDrawables()[0];
+        Drawable d = ((TextView) main.findViewById(R.id.tv_mine_daiyanren)).getCompoundDrawables()[0];
         assertEquals(icon, shadowOf(d).getCreatedFromResId());
         assertTrue(d.getBounds().width() > 0 && d.getBounds().height() > 0);
     }
@@ -164,7 +166,8 @@ public class MineJobsTest extends JobTest {
     public void j21_avatarFromGalleryAndCameraIsUploaded() throws Exception {
         MainActivity main = mine("13800000001");
         click(main, R.id.iv_setting);
-        SettingActivity s = follow(SettingActivity.class);
+        ActivityController<SettingActivity> sc = followController(SettingActivity.class);
+        SettingActivity s = sc.get();
 
         click(s, R.id.ll_headImg);
         Dialog d = ShadowDialog.getLatestDialog();
@@ -193,6 +196,10 @@ public class MineJobsTest extends JobTest {
         assertEquals(777, shadowOf(s).getLastRequestedPermission().requestCode);
         assertEquals(Arrays.asList(perms), Arrays.asList(shadowOf(s).getLastRequestedPermission().requestedPermissions));
         nextStarted(); // the system's permission screen
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(perms[1], perms[2]);
+        s.onRequestPermissionsResult(777, perms, new int[]{PackageManager.PERMISSION_DENIED,
+                PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        assertNull(nextStarted()); // storage alone: no camera
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(perms);
         s.onRequestPermissionsResult(777, perms, new int[]{PackageManager.PERMISSION_GRANTED,
                 PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
@@ -200,7 +207,9 @@ public class MineJobsTest extends JobTest {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.getAction());
         Uri out = shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertEquals("com.oblato.quanshanglianmeng.fileprovider", out.getAuthority());
+        assertTrue(out.getPath().startsWith("/cache/")); // in the app's own storage, not the shared one
         try (OutputStream o = s.getContentResolver().openOutputStream(out)) { o.write(PNG); }
+        s = sc.recreate().get(); // the system rebuilt the screen while the camera was in front
         shadowOf(s).receiveResult(shot, Activity.RESULT_OK, null);
         waitForUpload();
 
@@ -347,21 +356,32 @@ public class MineJobsTest extends JobTest {
         assertEquals("陈八", rowText(honor, 0, R.id.tv_title));
         tab(w, 0);
         assertEquals(6, rows(gold)); // back on the tab: page 1 again, nothing appended twice
+        failedRefreshKeepsRows((View) gold.getParent(), (RecyclerView) gold);
     }
 
     @Test
     public void j29_referralOrdersInThreeTabs() {
         click(fenXiao(mine("13800000001")), R.id.card2);
-        FenxiaodingdanActivity f = follow(FenxiaodingdanActivity.class);
+        ActivityController<FenxiaodingdanActivity> fc = followController(FenxiaodingdanActivity.class);
+        FenxiaodingdanActivity f = fc.get();
         View tracking = tab(f, 0);
         assertEquals(6, rows(tracking));
         assertEquals("订单号T24050707", rowText(tracking, 0, R.id.tv_title));
         assertEquals("来源：淘宝", rowText(tracking, 0, R.id.tv_laiyuan));
         assertTrue(rowText(tracking, 0, R.id.tv_fanli).matches("返利\\d+\\.\\d\\d元"));
+        failedRefreshKeepsRows((View) tracking.getParent(), (RecyclerView) tracking);
         View settled = tab(f, 1);
         assertEquals(2, rows(settled));
         assertEquals("订单号T24041609", rowText(settled, 0, R.id.tv_title));
         assertEquals("订单号T24041710", rowText(tab(f, 2), 0, R.id.tv_title));
+
+        // the screen left while a tab's request waits
+        CountDownLatch gate = holdAndFail();
+        ((TabLayout) f.findViewById(R.id.tablayout)).getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        fc.pause().stop().destroy();
+        gate.countDown();
+        waitForAnswers();
     }
 
     @Test
@@ -414,6 +434,7 @@ public class MineJobsTest extends JobTest {
         grid(main, 5);
         list = follow(GuanZhuActivity.class).findViewById(R.id.recyclerView);
         assertEquals("潮流服饰店", rowText(list, 0, R.id.tv_ziying_name));
+        failedRefreshKeepsRows((View) list.getParent(), (RecyclerView) list);
     }
 
     @Test

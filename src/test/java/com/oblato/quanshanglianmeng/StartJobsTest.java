@@ -58,6 +58,7 @@ public class StartJobsTest extends JobTest {
         open(SplashActivity.class);
         assertNotNull(App.fenleiList);
         assertFalse(App.fenleiList.isEmpty());
+        assertEquals("2", lastAsked("/mall/category").queryParameter("type")); // the micro-shop's categories
         follow(MainActivity.class);
 
         App.Token = "unknown";
@@ -101,12 +102,17 @@ public class StartJobsTest extends JobTest {
         click(reg, R.id.tv_register_login);
         assertEquals("密码不能为空", toast());
         type(reg, R.id.edit_password, "abc123");
+        type(reg, R.id.edit_confirm_password, "abc124");
+        click(reg, R.id.tv_register_login);
+        assertEquals("两次密码不一致", toast());
+        type(reg, R.id.edit_confirm_password, "abc123");
         click(reg, R.id.tv_register_login);
         assertEquals("验证码不能为空", toast());
 
         click(reg, R.id.tv_getCode);
         assertEquals("验证码已发送", toast());
         assertTrue(text(reg, R.id.tv_getCode).endsWith("s后重新发送"));
+        assertFalse(reg.findViewById(R.id.tv_getCode).isClickable()); // no second code while counting down
         type(reg, R.id.edit_code, "0");
         click(reg, R.id.tv_register_login);
         assertEquals("验证码错误", toast());
@@ -123,6 +129,7 @@ public class StartJobsTest extends JobTest {
         assertEquals("该手机号已经注册", toast());
         idle(61000);
         assertEquals("获取验证码", text(reg, R.id.tv_getCode));
+        assertTrue(reg.findViewById(R.id.tv_getCode).isClickable());
     }
 
     @Test
@@ -133,6 +140,7 @@ public class StartJobsTest extends JobTest {
         type(w, R.id.edit_phone, "13800000003");
         click(w, R.id.tv_getCode);
         assertEquals("验证码已发送", toast());
+        assertFalse(w.findViewById(R.id.tv_getCode).isClickable());
         type(w, R.id.edit_code, backend.captcha("13800000003"));
         type(w, R.id.edit_new_password, "abc123");
         type(w, R.id.edit_again, "abc124");

@@ -19,7 +19,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.lzy.okgo.OkGo;
 import com.oblato.quanshanglianmeng.Main.MainActivity;
 import com.oblato.quanshanglianmeng.Main.SplashActivity;
 import com.oblato.quanshanglianmeng.Main.mine.GuanZhuActivity;
@@ -42,6 +41,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import javax.imageio.ImageIO;
 
@@ -163,6 +163,7 @@ public class WeiDianJobsTest extends JobTest {
     public void j40_homeShowsCategoriesGoodsBannersPictures() {
         WeiDianActivity w = weidian("13800000001");
         assertEquals(4, App.fenleiList.size());
+        assertEquals("2", lastAsked("/mall/category").queryParameter("type"));
         assertEquals(Arrays.asList("服饰", "美食", "家居", "数码"), rows(list(w), R.id.tv_title));
         TabLayout tabs = w.findViewById(R.id.shouye_tablayout);
         assertEquals(4, tabs.getTabCount());
@@ -198,7 +199,7 @@ public class WeiDianJobsTest extends JobTest {
         RecyclerView rv = list(a);
         assertEquals(15, rv.getAdapter().getItemCount());
         assertEquals("纯棉短袖T恤", first(rv, R.id.tv_title));
-        assertEquals("月销：120", first(rv, R.id.tv_yuexiao));
+        assertEquals("月销：300", first(rv, R.id.tv_yuexiao));
         assertEquals(View.INVISIBLE, rv.getChildAt(0).findViewById(R.id.iv_like).getVisibility());
         assertEquals(View.INVISIBLE, rv.getChildAt(0).findViewById(R.id.tv_jinrudianpu).getVisibility());
         click(a, R.id.tv_xiaoliangyouxian);
@@ -249,6 +250,7 @@ public class WeiDianJobsTest extends JobTest {
         assertEquals("中长款风衣", first(rv, R.id.tv_title));
         click(a, R.id.tv_daoshoujia);
         assertEquals("￥19.00", first(rv, R.id.tv_price));
+        failedRefreshKeepsRows(a.findViewById(R.id.smartRefreshLayout), rv);
     }
 
     @Test
@@ -280,20 +282,26 @@ public class WeiDianJobsTest extends JobTest {
         assertEquals(Arrays.asList("月销：510", "月销：420"), rows(rv, R.id.tv_yuexiao).subList(0, 2));
         assertEquals(View.GONE, rv.getChildAt(0).findViewById(R.id.tv_baoyou).getVisibility());
         assertEquals(View.VISIBLE, rv.getChildAt(1).findViewById(R.id.tv_baoyou).getVisibility());
+        failedRefreshKeepsRows(w.findViewById(R.id.smartRefreshLayout), rv);
         click(w, R.id.tv_fenlei);
         pickCategory(1);
         assertEquals(Arrays.asList("手工牛轧糖"), rows(rv, R.id.tv_ziying_name));
         click(rv.getChildAt(0));
         assertEquals("http://m.shop-union.example/item/108", nextStarted().getStringExtra("url"));
+        resume(c); // back from the goods: the picked category stays
+        assertEquals(Arrays.asList("手工牛轧糖"), rows(rv, R.id.tv_ziying_name));
+
+        // the tab left while its requests wait
+        CountDownLatch gate = holdAndFail();
+        tapBeforeAnswers(w.findViewById(R.id.tv_shouye));
+        tapBeforeAnswers(w.findViewById(R.id.tv_mianfeishangcheng));
+        tapBeforeAnswers(w.findViewById(R.id.tv_shouye));
+        gate.countDown();
+        waitForAnswers();
     }
 
     @Test
     public void j45_visitAShop() {
-        List<HttpUrl> asked = new ArrayList<>();
-        OkGo.getInstance().setOkHttpClient(backend.client().newBuilder().addInterceptor(ch -> {
-            asked.add(ch.request().url());
-            return ch.proceed(ch.request());
-        }).build());
         WeiDianActivity w = weidian("13800000001");
         click(homeGoods(w).findViewById(R.id.tv_jinrudianpu));
         DianpuActivity a = follow(DianpuActivity.class);
@@ -308,6 +316,7 @@ public class WeiDianJobsTest extends JobTest {
         assertEquals(6, rv.getAdapter().getItemCount());
         loadMore(rv);
         assertEquals(7, rv.getAdapter().getItemCount());
+        failedRefreshKeepsRows(a.findViewById(R.id.smartRefreshLayout), rv);
         click(a, R.id.tv_zuixin);
         assertEquals("轻薄防晒衣", first(rv, R.id.tv_ziying_name));
         click(a, R.id.tv_fenlei);
@@ -318,7 +327,10 @@ public class WeiDianJobsTest extends JobTest {
         ((TabLayout) w.findViewById(R.id.shouye_tablayout)).getTabAt(1).select();
         waitForAnswers();
         click(goodsRow(w, "手工牛轧糖").findViewById(R.id.tv_jinrudianpu));
-        assertEquals(Arrays.asList("手工牛轧糖"), rows(list(follow(DianpuActivity.class)), R.id.tv_ziying_name));
+        DianpuActivity food = follow(DianpuActivity.class);
+        assertEquals(Arrays.asList("手工牛轧糖"), rows(list(food), R.id.tv_ziying_name));
+        App.fenleiList = null; // as when the app is brought back straight onto the shop
+        click(food, R.id.tv_fenlei);
     }
 
     /** The micro-shop home row with this title, on any page the pager holds. */
@@ -363,6 +375,11 @@ public class WeiDianJobsTest extends JobTest {
         assertEquals(R.mipmap.shop_home_love_off, heart(row));
         click(row.findViewById(R.id.iv_like));
         assertEquals(R.mipmap.shop_home_love_on, heart(row));
+        RecyclerView rv = (RecyclerView) row.getParent();
+        int pos = rv.getChildAdapterPosition(row);
+        rv.getAdapter().notifyItemChanged(pos); // bound again, as when scrolled back to
+        idle(100);
+        assertEquals(R.mipmap.shop_home_love_on, heart(rv.findViewHolderForAdapterPosition(pos).itemView));
         mineEntry(main, "我的收藏");
         assertEquals(Arrays.asList("纯棉短袖T恤", "芒果干 500g", "法式碎花连衣裙"),
                 rows(list(follow(ShouCangActivity.class)), R.id.tv_title));

@@ -22,14 +22,18 @@ public class QuanWangSouAdapter extends BaseQuickAdapter<Object, QuanWangSouHold
     protected void convert(QuanWangSouHolder helper, Object item) {
         if (item instanceof FenLeiBean.DataBean) {
             FenLeiBean.DataBean fenleibean = (FenLeiBean.DataBean) item;
-            // A null or empty image URL skips the Glide load, and only the title is set.
+            // A null or empty image URL skips the Glide load and clears the recycled row's picture.
             if (!TextUtils.isEmpty(fenleibean.getImg()))
                 Glide.with(mContext).load(fenleibean.getImg() + "").into(helper.imageView);
+            else
+                Glide.with(mContext).clear(helper.imageView);
             helper.textView.setText(fenleibean.getTitle());
         } else if (item instanceof ReSouBean.DataBean) {
             ReSouBean.DataBean resoubean = (ReSouBean.DataBean) item;
             if (!TextUtils.isEmpty(resoubean.getImage()))
                 Glide.with(mContext).load(resoubean.getImage()+"").into(helper.imageView);
+            else
+                Glide.with(mContext).clear(helper.imageView);
             helper.textView.setText(resoubean.getKeyword());
         }
     }

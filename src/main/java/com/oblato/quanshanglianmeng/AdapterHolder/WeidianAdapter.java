@@ -104,12 +104,12 @@ public class WeidianAdapter extends BaseMultiItemQuickAdapter<MultipleItem, Base
                     public void onClick(View v) {
                         // v is the iv_like view itself, so the request result updates the heart
                         // that was tapped.
-                        like("" + data.getId(), (ImageView) v);
+                        like("" + data.getId(), (ImageView) v, data);
                     }
                 });
 
 
-                holder.setText(R.id.tv_yuexiao, "月销：" + data.getStock());
+                holder.setText(R.id.tv_yuexiao, "月销：" + data.getSold_count());
                 holder.setText(R.id.tv_price, "￥" + data.getPrice());
                 holder.setText(R.id.tv_dianpuming, data.getShop().getName());
 
@@ -188,7 +188,7 @@ public class WeidianAdapter extends BaseMultiItemQuickAdapter<MultipleItem, Base
                 holder.setVisible(R.id.tv_baoyou, false);
 
                 holder.setText(R.id.tv_ziying_haoping, data1.getShop().getName());
-                holder.setText(R.id.tv_yuexiao, "月销：" + data1.getStock());
+                holder.setText(R.id.tv_yuexiao, "月销：" + data1.getSold_count());
 
 
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -212,11 +212,11 @@ public class WeidianAdapter extends BaseMultiItemQuickAdapter<MultipleItem, Base
 
 
     //收藏
-    public void like(String item_id, final ImageView iv) {
+    public void like(String item_id, final ImageView iv, final WeiDianFenLeiListBean.DataBean data) {
 
 
-        // Posts item_id with the Token header. The result only changes the heart icon passed in,
-        // not the item's is_favorate, so the next bind shows the old value.
+        // Posts item_id with the Token header. The result changes the heart icon passed in and the
+        // item's is_favorate, so the next bind shows the new value.
         String url = "https://www.mall-service.example/api/mall/item/favorate";
         Map<String, String> params = new HashMap<>();
         params.put("item_id", item_id);
@@ -234,8 +234,10 @@ public class WeidianAdapter extends BaseMultiItemQuickAdapter<MultipleItem, Base
                             // other code shows the server's msg.
                             if ("200".equals(bean.getCode())) {
                                 iv.setImageResource(R.mipmap.shop_home_love_on);
+                                data.setIs_favorate(1);
                             } else if ("201".equals(bean.getCode())) {
                                 iv.setImageResource(R.mipmap.shop_home_love_off);
+                                data.setIs_favorate(0);
                             } else {
                                 Toast.makeText(mContext, bean.getMsg(), Toast.LENGTH_SHORT).show();
                             }

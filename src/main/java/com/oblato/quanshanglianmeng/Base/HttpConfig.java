@@ -9,7 +9,7 @@ package com.oblato.quanshanglianmeng.Base;
 
 public class HttpConfig {
 
-    public static final String BASEURL="http://www.app-backend.example/api";
+    public static final String BASEURL="https://www.app-backend.example/api";
 
 
     public static final String BANNER="/index/banners";//首页图标

@@ -19,7 +19,7 @@ public class WeiDianFenLeiListBean extends BaseBean {
         private String title;
         private String image;
         private String price;
-        private String stock;
+        private String sold_count;
         private int is_favorate;
         private String item_detail_url;
         private ShopBean shop;
@@ -56,12 +56,12 @@ public class WeiDianFenLeiListBean extends BaseBean {
             this.price = price;
         }
 
-        public String getStock() {
-            return stock;
+        public String getSold_count() {
+            return sold_count;
         }
 
-        public void setStock(String stock) {
-            this.stock = stock;
+        public void setSold_count(String sold_count) {
+            this.sold_count = sold_count;
         }
 
         public int getIs_favorate() {

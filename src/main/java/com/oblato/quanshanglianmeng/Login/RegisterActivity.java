@@ -80,6 +80,10 @@ public class RegisterActivity extends BaseTitleActivity implements View.OnClickL
                     Toast.makeText(getApplication(), "密码不能为空", Toast.LENGTH_SHORT).show();
                     break;
                 }
+                if (!password.equals(editConfirmPassword.getText().toString().trim())) {
+                    Toast.makeText(getApplication(), "两次密码不一致", Toast.LENGTH_SHORT).show();
+                    break;
+                }
                 String code = editCode.getText().toString().trim();
                 if (TextUtils.isEmpty(code)) {
                     Toast.makeText(getApplication(), "验证码不能为空", Toast.LENGTH_SHORT).show();
@@ -94,7 +98,7 @@ public class RegisterActivity extends BaseTitleActivity implements View.OnClickL
     private CountDownTimer timer;
 
     public void getCode(String phone) {
-        String url = "http://www.union-shop.example/api/captcha";
+        String url = "https://www.union-shop.example/api/captcha";
         Map<String, String> params = new HashMap<>();
         params.put("phone", phone);
 
@@ -118,6 +122,8 @@ public class RegisterActivity extends BaseTitleActivity implements View.OnClickL
                                 tvGetCode.setText("获取验证码");
                             }
                         };
+                        tvGetCode.setClickable(false);
+                        tvGetCode.setPressed(true);
                         timer.start();
                         try {
                             BaseBean bean = JSON.parseObject(str, BaseBean.class);
@@ -137,8 +143,14 @@ public class RegisterActivity extends BaseTitleActivity implements View.OnClickL
                 });
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timer != null) timer.cancel();
+        super.onDestroy();
+    }
+
     public void registerLogin(String code, String phone, String password, String type, String inviter_id, String registration_id) {
-        String url = "http://www.union-shop.example/api/sign_up";
+        String url = "https://www.union-shop.example/api/sign_up";
         Map<String, String> params = new HashMap<>();
         params.put("code", code);
         params.put("phone", phone);

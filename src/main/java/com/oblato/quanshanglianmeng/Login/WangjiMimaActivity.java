@@ -93,7 +93,7 @@ public class WangjiMimaActivity extends BaseTitleActivity implements View.OnClic
     }
 
     public void getCode(String phone) {
-        String url = "http://www.union-shop.example/api/captcha";
+        String url = "https://www.union-shop.example/api/captcha";
         Map<String, String> params = new HashMap<>();
         params.put("phone", phone);
 
@@ -116,6 +116,8 @@ public class WangjiMimaActivity extends BaseTitleActivity implements View.OnClic
                                 mTvGetCode.setText("获取验证码");
                             }
                         };
+                        mTvGetCode.setClickable(false);
+                        mTvGetCode.setPressed(true);
                         timer.start();
                         try {
                             BaseBean bean = JSON.parseObject(str, BaseBean.class);
@@ -135,8 +137,14 @@ public class WangjiMimaActivity extends BaseTitleActivity implements View.OnClic
                 });
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timer != null) timer.cancel();
+        super.onDestroy();
+    }
+
     public void findPassword(String phone, String password, String code) {
-        String url = "http://www.union-shop.example/api/forget";
+        String url = "https://www.union-shop.example/api/forget";
         HashMap<String, String> params = new HashMap<>();
         params.put("phone", phone);
         params.put("password", password);

@@ -62,7 +62,7 @@ public class SplashActivity extends BaseActivity {
         form.put("type", type);
 
         GetRequest request = OkGo.get(url);
-        request.headers("Token", App.Token);
+        request.headers("Token", App.Token).params(form);
         request.execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {

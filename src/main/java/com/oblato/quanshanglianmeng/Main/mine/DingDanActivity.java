@@ -133,6 +133,7 @@ public class DingDanActivity extends BaseTitleActivity implements View.OnClickLi
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        if (page > 1) DingDanActivity.this.page = page - 1;
                         Toast.makeText(getApplication(), "网络请求错误！", Toast.LENGTH_SHORT).show();
                     }
 

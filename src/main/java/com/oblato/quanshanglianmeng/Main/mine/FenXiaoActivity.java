@@ -103,7 +103,7 @@ public class FenXiaoActivity extends BaseTitleActivity implements View.OnClickLi
 
 
     public void getTuanDui(){
-        String url = "http://www.api-host.example/api/user/members/statistics";
+        String url = "https://www.api-host.example/api/user/members/statistics";
         OkGo.<String>get(url)
                 .headers("Token",App.Token)
                 .execute(new StringCallback() {
@@ -141,7 +141,7 @@ public class FenXiaoActivity extends BaseTitleActivity implements View.OnClickLi
 
 
     public void getDingDan(){
-        String url = "http://www.api-host.example/api/user/orders/statistics";
+        String url = "https://www.api-host.example/api/user/orders/statistics";
         OkGo.<String>get(url)
                 .headers("Token",App.Token)
                 .execute(new StringCallback() {
@@ -179,7 +179,7 @@ public class FenXiaoActivity extends BaseTitleActivity implements View.OnClickLi
 
 
     public void getFenXiaoText(){
-        String url = "http://www.api-host.example/api/hehuoren";
+        String url = "https://www.api-host.example/api/hehuoren";
         OkGo.<String>get(url)
                 .headers("Token",App.Token)
                 .execute(new StringCallback() {

@@ -134,11 +134,7 @@ public class FenxiaodingdanFragment extends BaseFragment {
 
 
     public void getListData(int page){
-        if (page == 1){
-            datas.clear();
-        }
-
-        String url = "http://www.api-host.example/api/tbk/orders";
+        String url = "https://www.api-host.example/api/tbk/orders";
         HashMap<String, String> params = new HashMap<>();
         params.put("type", mParam1);
 
@@ -158,15 +154,18 @@ public class FenxiaodingdanFragment extends BaseFragment {
                         try {
                             FenxiaoDingdanBean bean = JSON.parseObject(data, FenxiaoDingdanBean.class);
                             if ("200".equals("" + bean.getCode())) {
+                                if (page == 1){
+                                    datas.clear();
+                                }
                                 datas.addAll(bean.getData());
                                 adapter.notifyDataSetChanged();
                             } else {
-                                Toast.makeText(getContext(), bean.getMsg(), Toast.LENGTH_SHORT).show();
+                                if (getContext() != null) Toast.makeText(getContext(), bean.getMsg(), Toast.LENGTH_SHORT).show();
                             }
 
                         } catch (Exception e) {
                             e.printStackTrace();
-                            Toast.makeText(getContext(), "服务器数据解析异常", Toast.LENGTH_SHORT).show();
+                            if (getContext() != null) Toast.makeText(getContext(), "服务器数据解析异常", Toast.LENGTH_SHORT).show();
                         }
 
                     }
@@ -174,7 +173,8 @@ public class FenxiaodingdanFragment extends BaseFragment {
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
-                        Toast.makeText(getContext(), "网络请求错误！", Toast.LENGTH_SHORT).show();
+                        if (page > 1) FenxiaodingdanFragment.this.page = page - 1;
+                        if (getContext() != null) Toast.makeText(getContext(), "网络请求错误！", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

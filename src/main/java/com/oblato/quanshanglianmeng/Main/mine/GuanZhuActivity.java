@@ -73,11 +73,7 @@ public class GuanZhuActivity extends BaseTitleActivity{
     }
 
     public void getListData(final int page) {
-        if (page == 1) {
-            data.clear();
-
-        }
-        String url = "http://www.appserver.example/api/mall/shop/focus";
+        String url = "https://www.appserver.example/api/mall/shop/focus";
         HashMap<String, String> params = new HashMap<>();
         params.put("page", page + "");
 
@@ -92,7 +88,9 @@ public class GuanZhuActivity extends BaseTitleActivity{
                         try {
                             GuanZhuBean bean = JSON.parseObject(str, GuanZhuBean.class);
                             if ("200".equals(bean.getCode() + "")) {
-
+                                if (page == 1) {
+                                    data.clear();
+                                }
                                 data.addAll(bean.getData());
                                 adapter.notifyDataSetChanged();
 
@@ -110,6 +108,7 @@ public class GuanZhuActivity extends BaseTitleActivity{
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        if (page > 1) GuanZhuActivity.this.page = page - 1;
                         Toast.makeText(getApplication(), "网络请求错误！", Toast.LENGTH_SHORT).show();
                     }
 

@@ -128,7 +128,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     }
 
     public void getUserInfo() {
-        String url = "http://www.appserver.example/api/user/info";
+        String url = "https://www.appserver.example/api/user/info";
         OkGo.<String>get(url)
                 .headers("Token", App.Token)
                 .execute(new StringCallback() {
@@ -166,24 +166,24 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                                 if ("金牌代理".equals(level)) {
                                     Drawable drawable = getResources().getDrawable(R.mipmap.grade1);
                                     //只放左边
-                                    mTvLeijifanli.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
+                                    mTvMineDaiyanren.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
                                 } else if ("荣誉合伙人".equals(level)) {
                                     Drawable drawable = getResources().getDrawable(R.mipmap.grade2);
-                                    mTvLeijifanli.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
+                                    mTvMineDaiyanren.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
                                 } else if ("运营总监".equals(level)) {
                                     Drawable drawable = getResources().getDrawable(R.mipmap.grade3);
-                                    mTvLeijifanli.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
+                                    mTvMineDaiyanren.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
                                 }
 
 
                                 mTvMineDaiyanren.setText(level);
 
                             } else {
-                                Toast.makeText(getContext(), bean.getMsg(), Toast.LENGTH_SHORT).show();
+                                if (getContext() != null) Toast.makeText(getContext(), bean.getMsg(), Toast.LENGTH_SHORT).show();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-
+                            if (getContext() != null) Toast.makeText(getContext(), "服务器数据解析异常", Toast.LENGTH_SHORT).show();
                         }
 
                     }
@@ -191,7 +191,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
-                        Toast.makeText(getContext(), "网络请求错误！", Toast.LENGTH_SHORT).show();
+                        if (getContext() != null) Toast.makeText(getContext(), "网络请求错误！", Toast.LENGTH_SHORT).show();
                     }
 
                 });

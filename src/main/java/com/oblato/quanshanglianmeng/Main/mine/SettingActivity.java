@@ -84,6 +84,8 @@ public class SettingActivity extends BaseTitleActivity implements View.OnClickLi
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A screen rebuilt while the camera was in front still knows where the photo goes.
+        if (savedInstanceState != null) savePhotoUri = savedInstanceState.getParcelable("savePhotoUri");
         setContentView(R.layout.activity_setting);
         // Must be read before initView(), which copies it into mTvUsername.
         userName = getIntent().getStringExtra("username");
@@ -250,6 +252,12 @@ public class SettingActivity extends BaseTitleActivity implements View.OnClickLi
         return tempUri;
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("savePhotoUri", savePhotoUri);
+    }
+
     /**
      * Builds a name like "PHOTO_yyyyMMddHHmmss.png" in the chosen directory. A failed
      * createNewFile is only logged, and the File is returned either way.
@@ -271,13 +279,13 @@ public class SettingActivity extends BaseTitleActivity implements View.OnClickLi
     }
 
     /**
-     * Uses a subfolder of external storage when it is mounted and exists or can be created.
-     * Otherwise it falls back to the app's internal cache directory.
+     * Uses a subfolder of the app's own cache directory (no other app can read it) when storage is
+     * mounted and the folder exists or can be created. Otherwise it uses the cache directory itself.
      */
     public File getCacheDirectory(Context context, String cacheDir) {
         File appCacheDir = null;
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-            appCacheDir = new File(Environment.getExternalStorageDirectory(), cacheDir);
+            appCacheDir = new File(context.getCacheDir(), cacheDir);
         }
         if (appCacheDir == null || (!appCacheDir.exists() && !appCacheDir.mkdirs())) {
             appCacheDir = context.getCacheDir();
@@ -311,7 +319,9 @@ public class SettingActivity extends BaseTitleActivity implements View.OnClickLi
         switch (requestCode) {
             case REQUEST_CODE_TAKE_PICTURE_FROM_CAMERA:
 
-                savePhotoUri = getPhotoFromCamera(this);
+                // Storage alone is not enough: the camera needs its own permission too.
+                if (EasyPermissions.hasPermissions(this, permissions))
+                    savePhotoUri = getPhotoFromCamera(this);
 
                 break;
 
@@ -330,6 +340,7 @@ public class SettingActivity extends BaseTitleActivity implements View.OnClickLi
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case REQUEST_CODE_TAKE_PICTURE_FROM_CAMERA:
+                if (resultCode != RESULT_OK) break; // the capture was cancelled
 
                 // The photo is read from savePhotoUri, the file given as EXTRA_OUTPUT, not from
                 // data.

@@ -118,8 +118,7 @@ public class WodetuanduiFragment extends BaseFragment {
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // The counter advances before the request, and the outcome of that request does
-                // not change it.
+                // The counter advances before the request; a failed request moves it back.
                 page++;
                 getListData(page);
             }
@@ -139,11 +138,6 @@ public class WodetuanduiFragment extends BaseFragment {
      * The parameter shadows the page field. The field itself is set by the two listeners and on becoming visible.
      */
     public void getListData(int page){
-        // Clearing happens before the request, so the list is empty while page 1 loads and stays
-        // empty if that request fails.
-        if (page==1){
-            datas.clear();
-        }
         String url= "https://www.demo-shop.example/api/user/members";
         HashMap<String,String> params=new HashMap<>();
         // The level comes from the fragment arguments set in newInstance.
@@ -157,16 +151,20 @@ public class WodetuanduiFragment extends BaseFragment {
                 try {
                     WodetuanduiBean bean = JSON.parseObject(s, WodetuanduiBean.class);
                     if ("200".equals(bean.getCode()+"")){
+                        // Page 1 replaces the list when it answers, so a failed refresh keeps it.
+                        if (page==1){
+                            datas.clear();
+                        }
                         datas.addAll(bean.getData());
                         adapter.notifyDataSetChanged();
                     }else {
                         // Non-200 responses show the server's message and leave the list as it is.
-                        Toast.makeText(getContext(),bean.getMsg(),Toast.LENGTH_SHORT).show();
+                        if (getContext() != null) Toast.makeText(getContext(),bean.getMsg(),Toast.LENGTH_SHORT).show();
                     }
 
                 }catch (Exception e){
                     e.printStackTrace();
-                    Toast.makeText(getContext(),"服务器数据解析异常",Toast.LENGTH_SHORT).show();
+                    if (getContext() != null) Toast.makeText(getContext(),"服务器数据解析异常",Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -174,7 +172,8 @@ public class WodetuanduiFragment extends BaseFragment {
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
-                Toast.makeText(getContext(),"网络请求错误！",Toast.LENGTH_SHORT).show();
+                if (page > 1) WodetuanduiFragment.this.page = page - 1;
+                if (getContext() != null) Toast.makeText(getContext(),"网络请求错误！",Toast.LENGTH_SHORT).show();
             }
 
             @Override

@@ -93,6 +93,7 @@ public class ZhangDanActivity extends BaseTitleActivity {
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        if (page > 1) ZhangDanActivity.this.page = page - 1;
                         Toast.makeText(getApplication(), "网络请求错误！", Toast.LENGTH_SHORT).show();
                     }
 

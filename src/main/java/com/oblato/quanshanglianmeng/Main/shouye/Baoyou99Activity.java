@@ -139,6 +139,7 @@ public class Baoyou99Activity extends BaseTitleActivity implements View.OnClickL
     public void onClick(View v) {
         switch (v.getId()) {
 
+            case R.id.fm_fenlei:
             case R.id.tv_fenlei:
                 showPopup(v);
                 break;
@@ -168,6 +169,7 @@ public class Baoyou99Activity extends BaseTitleActivity implements View.OnClickL
                 page = 1;
                 getList(keyword, order_type, type, 1);
                 break;
+            case R.id.fm_daoshoujia:
             case R.id.tv_daoshoujia:
                 mTvTuijian.setSelected(false);
                 mTvXiaoliang.setSelected(false);
@@ -191,7 +193,7 @@ public class Baoyou99Activity extends BaseTitleActivity implements View.OnClickL
     }
 
     public void getFenLei(String type) {
-        String url = "http://www.shop-api.example/api/tbk/category";
+        String url = "https://www.shop-api.example/api/tbk/category";
         Map<String, String> params = new HashMap<>();
         params.put("type", type);
         OkGo.<String>get(url)
@@ -224,10 +226,7 @@ public class Baoyou99Activity extends BaseTitleActivity implements View.OnClickL
     }
 
     public void getList(String keyword, String order_type, String type, int page) {
-        String url = "http://www.shop-api.example/api/tbk/items/keyword";
-        if (page == 1) {
-            dataBeanList.clear();
-        }
+        String url = "https://www.shop-api.example/api/tbk/items/keyword";
 
         Map<String, String> params = new HashMap<>();
         params.put("keyword", keyword);
@@ -244,6 +243,9 @@ public class Baoyou99Activity extends BaseTitleActivity implements View.OnClickL
                         Logger.i(str);
                         try {
                             GoodsListBean bean = JSON.parseObject(str, GoodsListBean.class);
+                            if (page == 1) {
+                                dataBeanList.clear();
+                            }
                             dataBeanList.addAll(bean.getData());
                             goodsAdapter.notifyDataSetChanged();
                         } catch (Exception e) {
@@ -256,6 +258,7 @@ public class Baoyou99Activity extends BaseTitleActivity implements View.OnClickL
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        if (page > 1) Baoyou99Activity.this.page = page - 1;
                         Toast.makeText(getApplication(), "网络请求错误！", Toast.LENGTH_SHORT).show();
                     }
 
@@ -306,7 +309,7 @@ public class Baoyou99Activity extends BaseTitleActivity implements View.OnClickL
     }
 
     public void getBanners(String type) {
-        String url = "http://www.shop-api.example/api/index/banners";
+        String url = "https://www.shop-api.example/api/index/banners";
         HashMap<String, String> params = new HashMap<>();
         params.put("type", type);
         OkGo.<String>get(url)

@@ -70,7 +70,7 @@ public class ChaoGaoFanActivity extends BaseTitleActivity {
     }
 
     public void getFenLei(String type) {
-        String url = "http://www.shop-api.example/api/tbk/category";
+        String url = "https://www.shop-api.example/api/tbk/category";
         Map<String, String> params = new HashMap<>();
         params.put("type", type);
         OkGo.<String>get(url)
@@ -111,7 +111,7 @@ public class ChaoGaoFanActivity extends BaseTitleActivity {
     }
 
     public void getBanners(String type) {
-        String url = "http://www.shop-api.example/api/index/banners";
+        String url = "https://www.shop-api.example/api/index/banners";
         HashMap<String, String> params = new HashMap<>();
         params.put("type", type);
         OkGo.<String>get(url)

@@ -153,8 +153,7 @@ public class ChaoGaoFanFragment extends BaseFragment implements OnRefreshListene
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // The counter is advanced before the request, and none of the callbacks change it
-                // again.
+                // The counter is advanced before the request; a failed request moves it back.
                 page++;
                 getList(mParam1,order_type,mParam2,page);
             }
@@ -186,11 +185,6 @@ public class ChaoGaoFanFragment extends BaseFragment implements OnRefreshListene
         String url = "https://www.coupon-app.example/api/tbk/items/keyword";
 
         Map<String,String> params = new HashMap<>();
-        // Page 1 empties the list before the request goes out, so a refresh or sort switch clears
-        // the rows at once. If that request fails, the list stays empty; later pages append.
-        if (page == 1){
-            datas.clear();
-        }
         params.put("keyword",keyword);
         params.put("order_type",order_type);
         params.put("type",type);
@@ -211,24 +205,29 @@ public class ChaoGaoFanFragment extends BaseFragment implements OnRefreshListene
                             // getCode() returns a number or a string.
                             if ("200".equals("" + bean.getCode())) {
 
-                                // An empty data list leaves the rows unchanged. A null one makes
-                                // addAll throw, which ends in the parse-error toast below.
+                                // Page 1 replaces the rows when it answers, so a failed refresh keeps
+                                // them; later pages append. A null data list makes addAll throw,
+                                // which ends in the parse-error toast below.
+                                if (page == 1){
+                                    datas.clear();
+                                }
                                 datas.addAll(bean.getData());
 
                                 goodsAdapter.notifyDataSetChanged();
 
                             }else{
-                                Toast.makeText(getContext(),bean.getMsg(),Toast.LENGTH_SHORT).show();
+                                if (getContext() != null) Toast.makeText(getContext(),bean.getMsg(),Toast.LENGTH_SHORT).show();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            Toast.makeText(getContext(),"服务器数据解析异常", Toast.LENGTH_SHORT ).show();
+                            if (getContext() != null) Toast.makeText(getContext(),"服务器数据解析异常", Toast.LENGTH_SHORT ).show();
                         }
                     }
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
-                        Toast.makeText(getContext(),"网络请求错误！", Toast.LENGTH_SHORT ).show();
+                        if (page > 1) ChaoGaoFanFragment.this.page = page - 1;
+                        if (getContext() != null) Toast.makeText(getContext(),"网络请求错误！", Toast.LENGTH_SHORT ).show();
                     }
 
                     @Override

@@ -69,18 +69,18 @@ public class PingTaiTuiJianFragment extends BaseFragment {
                                 datas.addAll(bean.getData());
                                 adapter.notifyDataSetChanged();
                             } else {
-                                Toast.makeText(getContext(), bean.getMsg(), Toast.LENGTH_SHORT).show();
+                                if (getContext() != null) Toast.makeText(getContext(), bean.getMsg(), Toast.LENGTH_SHORT).show();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            Toast.makeText(getContext(), "服务器数据解析异常", Toast.LENGTH_SHORT).show();
+                            if (getContext() != null) Toast.makeText(getContext(), "服务器数据解析异常", Toast.LENGTH_SHORT).show();
                         }
                     }
 
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
-                        Toast.makeText(getContext(), "网络请求错误！", Toast.LENGTH_SHORT).show();
+                        if (getContext() != null) Toast.makeText(getContext(), "网络请求错误！", Toast.LENGTH_SHORT).show();
                     }
                 });
     }

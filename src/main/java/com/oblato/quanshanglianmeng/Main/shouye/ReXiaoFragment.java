@@ -104,12 +104,12 @@ public class ReXiaoFragment extends BaseFragment implements OnRefreshListener {
                                     goodsAdapter.loadMoreComplete();
                                 }
                             } else {
-                                Toast.makeText(getContext(), bean.getMsg(), Toast.LENGTH_SHORT).show();
+                                if (getContext() != null) Toast.makeText(getContext(), bean.getMsg(), Toast.LENGTH_SHORT).show();
                                 goodsAdapter.loadMoreFail();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            Toast.makeText(getContext(), "服务器数据解析异常", Toast.LENGTH_SHORT).show();
+                            if (getContext() != null) Toast.makeText(getContext(), "服务器数据解析异常", Toast.LENGTH_SHORT).show();
                             goodsAdapter.loadMoreFail();
                         }
                     }
@@ -117,7 +117,8 @@ public class ReXiaoFragment extends BaseFragment implements OnRefreshListener {
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
-                        Toast.makeText(getContext(), "网络请求错误！", Toast.LENGTH_SHORT).show();
+                        if (page > 1) ReXiaoFragment.this.page = page - 1;
+                        if (getContext() != null) Toast.makeText(getContext(), "网络请求错误！", Toast.LENGTH_SHORT).show();
                         goodsAdapter.loadMoreFail();
                     }
 

@@ -135,15 +135,12 @@ public class SearchActivity extends BaseTitleActivity implements View.OnClickLis
     }
 
     public void getList(String keyword, String order_type, String type, int page) {
-        String url = "http://www.coupon-union.example/api/tbk/items/keyword";
+        String url = "https://www.coupon-union.example/api/tbk/items/keyword";
         Map<String, String> params = new HashMap<>();
         params.put("keyword", keyword);
         params.put("order_type", order_type);
         params.put("type", type);
         params.put("page", page + "");
-        if (page == 1) {
-            dataBeanList.clear();
-        }
         OkGo.<String>get(url).headers("Token", App.Token).params(params).execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
@@ -152,17 +149,22 @@ public class SearchActivity extends BaseTitleActivity implements View.OnClickLis
                 try {
                     GoodsListBean bean = JSON.parseObject(str, GoodsListBean.class);
                     if(bean != null && bean.getData()!=null){
+                        if (page == 1) {
+                            dataBeanList.clear();
+                        }
                         dataBeanList.addAll(bean.getData());
                         goodsAdapter.notifyDataSetChanged();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplication(), "服务器数据解析异常", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
+                if (page > 1) SearchActivity.this.page = page - 1;
                 Toast.makeText(getApplication(), "网络请求错误！", Toast.LENGTH_SHORT).show();
             }
 

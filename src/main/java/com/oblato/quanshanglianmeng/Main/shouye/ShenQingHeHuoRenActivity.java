@@ -186,7 +186,7 @@ public class ShenQingHeHuoRenActivity extends BaseTitleActivity implements View.
 
     @SuppressLint("SetTextI18n")
     public void getInfo() {
-        String url = "http://www.coupon-union.example/api/hehuoren";
+        String url = "https://www.coupon-union.example/api/hehuoren";
         OkGo.<String>get(url).headers("Token", App.Token).execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
@@ -227,7 +227,7 @@ public class ShenQingHeHuoRenActivity extends BaseTitleActivity implements View.
     }
 
     public void pay(final String paymethod, String member_level_id) {
-        String url = "http://www.coupon-union.example/api/hehuoren/pay";
+        String url = "https://www.coupon-union.example/api/hehuoren/pay";
         HashMap<String, String> params = new HashMap<>();
         params.put("paymethod", paymethod);
         params.put("member_level_id", member_level_id);

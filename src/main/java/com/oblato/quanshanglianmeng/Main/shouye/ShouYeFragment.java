@@ -403,11 +403,12 @@ public class ShouYeFragment extends BaseFragment implements View.OnClickListener
             case R.id.tv_quanwangsou:
                 ((MainActivity) getActivity()).goQuanWangSou();
                 break;
-            // The three activity images rely on getPics having loaded at least three entries into
+            // The three activity images open nothing until getPics has loaded their entries into
             // itemHuodongBeans; index 0, 1, 2 match the left, right-top and right-bottom images.
             case R.id.iv_huodong_left:
                 Intent intent1 = new Intent(getContext(), WebTitleActivity.class);
 
+                if (itemHuodongBeans.size() <= 0) break;
                 String url1 = itemHuodongBeans.get(0).getUrl();
                 intent1.putExtra("url", url1);
                 startActivity(intent1);
@@ -415,12 +416,14 @@ public class ShouYeFragment extends BaseFragment implements View.OnClickListener
             case R.id.iv_huodong_right_top:
                 Intent intent2 = new Intent(getContext(), WebTitleActivity.class);
 
+                if (itemHuodongBeans.size() <= 1) break;
                 String url2 = itemHuodongBeans.get(1).getUrl();
                 intent2.putExtra("url", url2);
                 startActivity(intent2);
                 break;
             case R.id.iv_huodong_right_botttom:
                 Intent intent3 = new Intent(getContext(), WebTitleActivity.class);
+                if (itemHuodongBeans.size() <= 2) break;
                 String url3 = itemHuodongBeans.get(2).getUrl();
                 intent3.putExtra("url", url3);
                 startActivity(intent3);
@@ -431,29 +434,33 @@ public class ShouYeFragment extends BaseFragment implements View.OnClickListener
                 intent5.putExtra("keyword", "母婴");
                 startActivity(intent5);
                 break;
-            // Indexes 0-3 match the four images filled in getPics, so these clicks need at least
-            // four entries loaded.
+            // Indexes 0-3 match the four images filled in getPics; a click before its entry is
+            // loaded does nothing.
             case R.id.iv_muying_left_top:
                 Intent intent4 = new Intent(getContext(), SearchActivity.class);
                 intent4.putExtra("type", "3");
+                if (itemMuYingListBeans.size() <= 0) break;
                 intent4.putExtra("keyword", itemMuYingListBeans.get(0).getKeyword());
                 startActivity(intent4);
                 break;
             case R.id.iv_muying_right_top:
                 Intent intent0 = new Intent(getContext(), SearchActivity.class);
                 intent0.putExtra("type", "3");
+                if (itemMuYingListBeans.size() <= 1) break;
                 intent0.putExtra("keyword", itemMuYingListBeans.get(1).getKeyword());
                 startActivity(intent0);
                 break;
             case R.id.iv_muying_left_bottom:
                 Intent intent6 = new Intent(getContext(), SearchActivity.class);
                 intent6.putExtra("type", "3");
+                if (itemMuYingListBeans.size() <= 2) break;
                 intent6.putExtra("keyword", itemMuYingListBeans.get(2).getKeyword());
                 startActivity(intent6);
                 break;
             case R.id.iv_muying_right_bottom:
                 Intent intent7 = new Intent(getContext(), SearchActivity.class);
                 intent7.putExtra("type", "3");
+                if (itemMuYingListBeans.size() <= 3) break;
                 intent7.putExtra("keyword", itemMuYingListBeans.get(3).getKeyword());
                 startActivity(intent7);
                 break;
@@ -461,12 +468,14 @@ public class ShouYeFragment extends BaseFragment implements View.OnClickListener
             case R.id.iv_xinpin_big:
                 Intent intent8 = new Intent(getContext(), SearchActivity.class);
                 intent8.putExtra("type", "3");
+                if (itemXinPinBeans.size() <= 0) break;
                 intent8.putExtra("keyword", itemXinPinBeans.get(0).getKeyword());
                 startActivity(intent8);
                 break;
             case R.id.iv_xinpin_small:
                 Intent intent9 = new Intent(getContext(), SearchActivity.class);
                 intent9.putExtra("type", "3");
+                if (itemXinPinBeans.size() <= 1) break;
                 intent9.putExtra("keyword", itemXinPinBeans.get(1).getKeyword());
                 startActivity(intent9);
                 break;
@@ -519,7 +528,7 @@ public class ShouYeFragment extends BaseFragment implements View.OnClickListener
                                 // is handed over here.
                                 BannerView.setImages(banners).start();
                             } else {
-                                Toast.makeText(getContext(), bean.getMsg(), Toast.LENGTH_SHORT).show();
+                                if (getContext() != null) Toast.makeText(getContext(), bean.getMsg(), Toast.LENGTH_SHORT).show();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -530,7 +539,7 @@ public class ShouYeFragment extends BaseFragment implements View.OnClickListener
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
-                        Toast.makeText(getContext(), "网络请求错误！", Toast.LENGTH_SHORT).show();
+                        if (getContext() != null) Toast.makeText(getContext(), "网络请求错误！", Toast.LENGTH_SHORT).show();
                     }
                 });
 
@@ -551,13 +560,13 @@ public class ShouYeFragment extends BaseFragment implements View.OnClickListener
                             // starting with 4 or 5 get generic messages and any other code shows
                             // nothing.
                             if ("200".equals("" + bean.getCode())) {
-                                Toast.makeText(getContext(), "签到成功", Toast.LENGTH_SHORT).show();
+                                if (getContext() != null) Toast.makeText(getContext(), "签到成功", Toast.LENGTH_SHORT).show();
                             } else if ("211".equals("" + bean.getCode())) {
-                                Toast.makeText(getContext(), "今日已签到", Toast.LENGTH_SHORT).show();
+                                if (getContext() != null) Toast.makeText(getContext(), "今日已签到", Toast.LENGTH_SHORT).show();
                             } else if (bean.getCode().startsWith("4")) {
-                                Toast.makeText(getContext(), "客户端非法请求", Toast.LENGTH_SHORT).show();
+                                if (getContext() != null) Toast.makeText(getContext(), "客户端非法请求", Toast.LENGTH_SHORT).show();
                             } else if (bean.getCode().startsWith("5")) {
-                                Toast.makeText(getContext(), "服务器运行错误", Toast.LENGTH_SHORT).show();
+                                if (getContext() != null) Toast.makeText(getContext(), "服务器运行错误", Toast.LENGTH_SHORT).show();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -567,7 +576,7 @@ public class ShouYeFragment extends BaseFragment implements View.OnClickListener
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
-                        Toast.makeText(getContext(), "网络请求错误！", Toast.LENGTH_SHORT).show();
+                        if (getContext() != null) Toast.makeText(getContext(), "网络请求错误！", Toast.LENGTH_SHORT).show();
                     }
                 });
 
@@ -628,7 +637,7 @@ public class ShouYeFragment extends BaseFragment implements View.OnClickListener
                                 Glide.with(getContext()).load(itemMuYingListBeans.get(2).getImage()).into(mIvMuyingLeftBottom);
                                 Glide.with(getContext()).load(itemMuYingListBeans.get(3).getImage()).into(mIvMuyingRightBottom);
                             } else {
-                                Toast.makeText(getContext(), bean.getMsg(), Toast.LENGTH_SHORT).show();
+                                if (getContext() != null) Toast.makeText(getContext(), bean.getMsg(), Toast.LENGTH_SHORT).show();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -639,7 +648,7 @@ public class ShouYeFragment extends BaseFragment implements View.OnClickListener
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
-                        Toast.makeText(getContext(), "网络请求错误！", Toast.LENGTH_SHORT).show();
+                        if (getContext() != null) Toast.makeText(getContext(), "网络请求错误！", Toast.LENGTH_SHORT).show();
                     }
                 });
 
@@ -648,9 +657,6 @@ public class ShouYeFragment extends BaseFragment implements View.OnClickListener
     private List<String> guangboList;
 
     public void getGongGao() {
-        // Cleared when the request is sent, not when it returns, so the marquee data is rebuilt
-        // from this response only.
-        guangboList.clear();
         String url = "https://www.shop-demo.example/api/index/messages";
         OkGo.<String>get(url)
                 .headers("Token", App.Token)
@@ -662,6 +668,9 @@ public class ShouYeFragment extends BaseFragment implements View.OnClickListener
                         try {
                             GongGaoBean bean = JSON.parseObject(body, GongGaoBean.class);
                             if ("200".equals("" + bean.getCode())) {
+                                // Cleared when the answer arrives, so the marquee data is rebuilt
+                                // from this response only.
+                                guangboList.clear();
                                 for (int i = 0; i < bean.getData().size(); i++) {
                                     guangboList.add(bean.getData().get(i).getBody());
                                 }
@@ -672,7 +681,7 @@ public class ShouYeFragment extends BaseFragment implements View.OnClickListener
                                 simpleMarqueeView.setMarqueeFactory(marqueeFactory);
                                 simpleMarqueeView.startFlipping();
                             } else {
-                                Toast.makeText(getContext(), bean.getMsg(), Toast.LENGTH_SHORT).show();
+                                if (getContext() != null) Toast.makeText(getContext(), bean.getMsg(), Toast.LENGTH_SHORT).show();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -683,7 +692,7 @@ public class ShouYeFragment extends BaseFragment implements View.OnClickListener
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
-                        Toast.makeText(getContext(), "网络请求错误！", Toast.LENGTH_SHORT).show();
+                        if (getContext() != null) Toast.makeText(getContext(), "网络请求错误！", Toast.LENGTH_SHORT).show();
                     }
                 });
 

@@ -170,10 +170,7 @@ public class DianpuActivity extends BaseTitleActivity implements View.OnClickLis
     }
 
     public void getList(final String type, String category_id, String shop_id, int page) {
-        final String url = "http://api.example/api/mall/item/shop";
-        if (page<=1){
-            data.clear();
-        }
+        final String url = "https://api.example/api/mall/item/shop";
 
         Map<String, String> params = new HashMap<>();
         params.put("type", type);
@@ -192,6 +189,9 @@ public class DianpuActivity extends BaseTitleActivity implements View.OnClickLis
                         try {
                             DianpuListBean bean = JSON.parseObject(str, DianpuListBean.class);
                             if ("200".equals(bean.getCode())) {
+                                if (page<=1){
+                                    data.clear();
+                                }
                                 if (bean.getData() != null&&bean.getData().size()>0) {
                                     data.addAll(bean.getData());
                                     adapter.notifyDataSetChanged();
@@ -213,6 +213,7 @@ public class DianpuActivity extends BaseTitleActivity implements View.OnClickLis
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        if (page > 1) DianpuActivity.this.page = page - 1;
                         Toast.makeText(DianpuActivity.this.getApplication(), "网络请求错误！", Toast.LENGTH_SHORT).show();
                     }
 
@@ -226,7 +227,7 @@ public class DianpuActivity extends BaseTitleActivity implements View.OnClickLis
     }
 
     public void getXiangQing(String shop_id) {
-        final String url = "http://api.example/api/mall/shop/detail";
+        final String url = "https://api.example/api/mall/shop/detail";
 
         Map<String, String> params = new HashMap<>();
         params.put("shop_id", shop_id);
@@ -275,6 +276,8 @@ public class DianpuActivity extends BaseTitleActivity implements View.OnClickLis
     }
 
     private void showPopup(View v) {
+        // Not loaded when the app was brought back straight onto this screen.
+        if (App.fenleiList == null) return;
 
         titleList = new ArrayList<>();
         for (int i = 0; i < App.fenleiList.size(); i++) {
@@ -365,7 +368,7 @@ public class DianpuActivity extends BaseTitleActivity implements View.OnClickLis
     }
 
     public void like(String shop_id, final View iv) {
-        final String url = "http://api.example/api/mall/shop/focus";
+        final String url = "https://api.example/api/mall/shop/focus";
 
         Map<String, String> params = new HashMap<>();
         params.put("shop_id", shop_id);

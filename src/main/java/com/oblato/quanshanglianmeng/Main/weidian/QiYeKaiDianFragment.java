@@ -96,6 +96,17 @@ public class QiYeKaiDianFragment extends Fragment implements EasyPermissions.Per
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
+        if (savedInstanceState != null) {
+            savePhotoUri = savedInstanceState.getParcelable("savePhotoUri");
+            sivTag = savedInstanceState.getString("sivTag");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("savePhotoUri", savePhotoUri);
+        outState.putString("sivTag", sivTag);
     }
 
     @Override
@@ -208,7 +219,7 @@ public class QiYeKaiDianFragment extends Fragment implements EasyPermissions.Per
     public File getCacheDirectory(Context context, String cacheDir) {
         File appCacheDir = null;
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-            appCacheDir = new File(Environment.getExternalStorageDirectory(), cacheDir);
+            appCacheDir = new File(context.getCacheDir(), cacheDir);
         }
         if (appCacheDir == null || (!appCacheDir.exists() && !appCacheDir.mkdirs())) {
             appCacheDir = context.getCacheDir();
@@ -241,7 +252,8 @@ public class QiYeKaiDianFragment extends Fragment implements EasyPermissions.Per
 
         switch (requestCode) {
             case REQUEST_CODE_TAKE_PICTURE_FROM_CAMERA:
-                savePhotoUri = getPhotoFromCamera(getActivity());
+                if (EasyPermissions.hasPermissions(getContext(), permissions))
+                    savePhotoUri = getPhotoFromCamera(getActivity());
                 break;
         }
     }
@@ -278,7 +290,7 @@ public class QiYeKaiDianFragment extends Fragment implements EasyPermissions.Per
         switch (view.getId()) {
             case R.id.tv_xieyi:
                 Intent intent2 = new Intent(getContext(), WebTitleActivity.class);
-                intent2.putExtra("url", "http://www.shop-union.example/new/2");
+                intent2.putExtra("url", "https://www.shop-union.example/new/2");
                 startActivity(intent2);
                 break;
             case R.id.tv_commit:
@@ -349,7 +361,7 @@ public class QiYeKaiDianFragment extends Fragment implements EasyPermissions.Per
 
     public void kaidian(String name, String company_name, String business_license, String business_license_image
             , String corporate_shareholder, String id_card_image1, String id_card_image2) {
-        String url = "http://www.shop-union.example/api/mall/kaidian";
+        String url = "https://www.shop-union.example/api/mall/kaidian";
         HashMap<String,String> params = new HashMap<>();
         params.put("name",name);
         params.put("company_name",company_name);
@@ -371,22 +383,22 @@ public class QiYeKaiDianFragment extends Fragment implements EasyPermissions.Per
                         try {
                             BaseBean bean = JSON.parseObject(str, BaseBean.class);
                             if ("200".equals(bean.getCode())) {
-                                Toast.makeText(getContext(), bean.getMsg(), Toast.LENGTH_SHORT).show();
+                                if (getContext() != null) Toast.makeText(getContext(), bean.getMsg(), Toast.LENGTH_SHORT).show();
                             } else {
-                                Toast.makeText(getContext(), bean.getMsg(), Toast.LENGTH_SHORT).show();
+                                if (getContext() != null) Toast.makeText(getContext(), bean.getMsg(), Toast.LENGTH_SHORT).show();
                             }
 
 
                         } catch (Exception e) {
                             e.printStackTrace();
-                            Toast.makeText(getContext(), "服务器数据解析异常", Toast.LENGTH_SHORT).show();
+                            if (getContext() != null) Toast.makeText(getContext(), "服务器数据解析异常", Toast.LENGTH_SHORT).show();
                         }
                     }
 
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
-                        Toast.makeText(getContext(), "网络请求错误！", Toast.LENGTH_SHORT).show();
+                        if (getContext() != null) Toast.makeText(getContext(), "网络请求错误！", Toast.LENGTH_SHORT).show();
 
                     }
                 });
@@ -399,6 +411,7 @@ public class QiYeKaiDianFragment extends Fragment implements EasyPermissions.Per
 
         switch (requestCode) {
             case REQUEST_CODE_TAKE_PICTURE_FROM_CAMERA:
+                if (resultCode != Activity.RESULT_OK) break; // the capture was cancelled
                 Log.e("TAG", "---------" + savePhotoUri);
 
                 RequestOptions options = new RequestOptions()

@@ -131,12 +131,14 @@ public class WeiDianFenLeiActivity extends BaseTitleActivity implements View.OnC
             case R.id.tv_zonghepaixv:
                 mTvZonghepaixv.setSelected(true);
                 mTvXiaoliangyouxian.setSelected(false);
+                mTvDaoshoujia.setSelected(false);
                 order_type = "1";
                 getList(order_type, categroy_id);
                 break;
             case R.id.tv_xiaoliangyouxian:
                 mTvZonghepaixv.setSelected(false);
                 mTvXiaoliangyouxian.setSelected(true);
+                mTvDaoshoujia.setSelected(false);
                 order_type = "4";
                 getList(order_type, categroy_id);
                 break;

@@ -143,11 +143,12 @@ public class WeiDianShouYeFragment extends BaseFragment implements View.OnClickL
     }
 
     public void getFenLei(String type){
-        String url =  "http://www.api-host.example/api/mall/category";
+        String url =  "https://www.api-host.example/api/mall/category";
         Map<String, String> httpParams = new HashMap<>();
         httpParams.put("type",type);
         OkGo.<String>get(url)
                 .headers("Token", App.Token)
+                .params(httpParams)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -184,10 +185,11 @@ public class WeiDianShouYeFragment extends BaseFragment implements View.OnClickL
 
 
                             }else {
-                                Toast.makeText(getContext(), bean.getMsg(), Toast.LENGTH_SHORT).show();
+                                if (getContext() != null) Toast.makeText(getContext(), bean.getMsg(), Toast.LENGTH_SHORT).show();
                             }
                         }catch (Exception e){
                             e.printStackTrace();
+                            if (getContext() != null) Toast.makeText(getContext(), "服务器数据解析异常", Toast.LENGTH_SHORT).show();
                         }
 
                     }
@@ -195,14 +197,14 @@ public class WeiDianShouYeFragment extends BaseFragment implements View.OnClickL
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
-                        Toast.makeText(getContext(), "网络请求错误！", Toast.LENGTH_SHORT).show();
+                        if (getContext() != null) Toast.makeText(getContext(), "网络请求错误！", Toast.LENGTH_SHORT).show();
                     }
                 });
 
     }
 
     public void getBanners(String type){
-        String url =  "http://www.api-host.example/api/index/banners";
+        String url =  "https://www.api-host.example/api/index/banners";
         Map<String, String> httpParams = new HashMap<>();
         httpParams.put("type",type);
         OkGo.<String>get(url)
@@ -236,11 +238,11 @@ public class WeiDianShouYeFragment extends BaseFragment implements View.OnClickL
                                     }
                                 });
                             }else {
-                                Toast.makeText(getContext(), bean.getMsg(), Toast.LENGTH_SHORT).show();
+                                if (getContext() != null) Toast.makeText(getContext(), bean.getMsg(), Toast.LENGTH_SHORT).show();
                             }
                         }catch (Exception e){
                             e.printStackTrace();
-                            Toast.makeText(getContext(), "服务器数据解析异常", Toast.LENGTH_SHORT).show();
+                            if (getContext() != null) Toast.makeText(getContext(), "服务器数据解析异常", Toast.LENGTH_SHORT).show();
                         }
 
                     }
@@ -248,7 +250,7 @@ public class WeiDianShouYeFragment extends BaseFragment implements View.OnClickL
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
-                        Toast.makeText(getContext(), "网络请求错误！", Toast.LENGTH_SHORT).show();
+                        if (getContext() != null) Toast.makeText(getContext(), "网络请求错误！", Toast.LENGTH_SHORT).show();
                     }
                 });
 
@@ -260,7 +262,7 @@ public class WeiDianShouYeFragment extends BaseFragment implements View.OnClickL
     }
 
     public void getPics(String type){
-        String url =  "http://www.api-host.example/api/index/market";
+        String url =  "https://www.api-host.example/api/index/market";
         Map<String, String> httpParams = new HashMap<>();
         httpParams.put("type",type);
         OkGo.<String>get(url)
@@ -303,7 +305,7 @@ public class WeiDianShouYeFragment extends BaseFragment implements View.OnClickL
                                 });
 
                             }else {
-                                Toast.makeText(getContext(), bean.getMsg(), Toast.LENGTH_SHORT).show();
+                                if (getContext() != null) Toast.makeText(getContext(), bean.getMsg(), Toast.LENGTH_SHORT).show();
                             }
                         }catch (Exception e){
                             e.printStackTrace();

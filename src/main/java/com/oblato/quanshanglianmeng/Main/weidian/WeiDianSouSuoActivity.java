@@ -147,14 +147,11 @@ public class WeiDianSouSuoActivity extends BaseTitleActivity implements View.OnC
     }
 
     public void getList(String keyword, String order_type, int page){
-        String url =  "http://www.api-host.example/api/mall/item/search";
+        String url =  "https://www.api-host.example/api/mall/item/search";
         Map<String, String> httpParams = new HashMap<>();
         httpParams.put("keyword",keyword);
         httpParams.put("type",order_type);
         httpParams.put("page",""+page);
-
-        if (page == 1)
-            dataBeanList.clear();
 
         OkGo.<String>get(url)
                 .params(httpParams)
@@ -166,6 +163,8 @@ public class WeiDianSouSuoActivity extends BaseTitleActivity implements View.OnC
                         Logger.i(body);
                         try {
                             WeiDianSouSuoBean bean = JSON.parseObject(body, WeiDianSouSuoBean.class);
+                            if (page == 1)
+                                dataBeanList.clear();
                             dataBeanList.addAll(bean.getData());
                             goodsAdapter.notifyDataSetChanged();
                         }catch (Exception e){
@@ -178,6 +177,7 @@ public class WeiDianSouSuoActivity extends BaseTitleActivity implements View.OnC
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        if (page > 1) WeiDianSouSuoActivity.this.page = page - 1;
                         Toast.makeText(getApplication(),"网络请求错误！",Toast.LENGTH_SHORT).show();
                     }
 

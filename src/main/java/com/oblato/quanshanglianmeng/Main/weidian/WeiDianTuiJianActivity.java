@@ -98,7 +98,7 @@ public class WeiDianTuiJianActivity extends BaseTitleActivity {
     private int page = 1;
 
     public void getList(String type, final String category_id) {
-        String url = "http://www.shop-server.example/api/mall/item/category";
+        String url = "https://www.shop-server.example/api/mall/item/category";
         Map<String, String> params = new HashMap<>();
 
         params.put("categroy_id", type);

@@ -66,7 +66,8 @@ public class WeiDianZiYingFragment extends BaseFragment implements View.OnClickL
 
     @Override
     public void onVisibleToUserChanged(boolean visible, boolean invokeInResumeOrPause) {
-        categoryId = "" + App.fenleiList.get(0).getId();
+        // The first category until the user picks another one.
+        if (categoryId == null) categoryId = "" + App.fenleiList.get(0).getId();
 
         if (visible) {
             getBanners("5");
@@ -219,11 +220,8 @@ public class WeiDianZiYingFragment extends BaseFragment implements View.OnClickL
     private List data;
 
     public void getList(String type, String category_id, int page) {
-        String url = "http://www.shop-server.example/api/mall/item/own";
+        String url = "https://www.shop-server.example/api/mall/item/own";
 
-        if (page == 1) {
-            data.clear();
-        }
         HashMap<String, String> params = new HashMap<>();
 
         params.put("type", type);
@@ -239,23 +237,27 @@ public class WeiDianZiYingFragment extends BaseFragment implements View.OnClickL
                     ZiYingDianListBean ZiYingDianListBean = JSON.parseObject(s, ZiYingDianListBean.class);
 
                     if ("200".equals(ZiYingDianListBean.getCode() + "")) {
+                        if (page == 1) {
+                            data.clear();
+                        }
                         if (ZiYingDianListBean.getData() != null) {
                             data.addAll(ZiYingDianListBean.getData());
                             adapter.notifyDataSetChanged();
                         }
                     } else {
-                        Toast.makeText(getContext(), ZiYingDianListBean.getMsg(), Toast.LENGTH_SHORT).show();
+                        if (getContext() != null) Toast.makeText(getContext(), ZiYingDianListBean.getMsg(), Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Toast.makeText(getContext(), "服务器数据解析异常", Toast.LENGTH_SHORT).show();
+                    if (getContext() != null) Toast.makeText(getContext(), "服务器数据解析异常", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
-                Toast.makeText(getContext(), "网络请求错误！", Toast.LENGTH_SHORT).show();
+                if (page > 1) WeiDianZiYingFragment.this.page = page - 1;
+                if (getContext() != null) Toast.makeText(getContext(), "网络请求错误！", Toast.LENGTH_SHORT).show();
 
 
             }
@@ -319,7 +321,7 @@ public class WeiDianZiYingFragment extends BaseFragment implements View.OnClickL
     private List<String> banners;
 
     public void getBanners(String type) {
-        String url = "http://www.shop-server.example/api/index/banners";
+        String url = "https://www.shop-server.example/api/index/banners";
 
         HashMap<String, String> params = new HashMap<>();
 
@@ -355,18 +357,18 @@ public class WeiDianZiYingFragment extends BaseFragment implements View.OnClickL
                                     }
                                 });
                             } else {
-                                Toast.makeText(getContext(), bannerBean.getMsg(), Toast.LENGTH_SHORT).show();
+                                if (getContext() != null) Toast.makeText(getContext(), bannerBean.getMsg(), Toast.LENGTH_SHORT).show();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            Toast.makeText(getContext(), "服务器数据解析异常", Toast.LENGTH_SHORT).show();
+                            if (getContext() != null) Toast.makeText(getContext(), "服务器数据解析异常", Toast.LENGTH_SHORT).show();
                         }
                     }
 
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
-                        Toast.makeText(getContext(), "网络请求错误！", Toast.LENGTH_SHORT).show();
+                        if (getContext() != null) Toast.makeText(getContext(), "网络请求错误！", Toast.LENGTH_SHORT).show();
                     }
                 });
     }

@@ -16,6 +16,7 @@ import com.bumptech.glide.Glide;
 import com.oblato.quanshanglianmeng.Bean.ShouyeTuPianBean;
 import com.oblato.quanshanglianmeng.Main.shouye.SearchActivity;
 import com.oblato.quanshanglianmeng.R;
+import com.oblato.quanshanglianmeng.Utils.ScreenUtil;
 
 import java.util.List;
 
@@ -51,12 +52,17 @@ public class ItemXinPinAdapter extends DelegateAdapter.Adapter<ItemXinPinAdapter
     @Override
     public void onBindViewHolder(@NonNull final ViewPagerHolder holder, final int position) {
         // Only the first image has its start margin cleared, so it sits flush with the row's start
-        // edge. The image's parent must be a LinearLayout, or the cast throws.
+        // edge; the others get the layout's 8dp back, as a recycled holder may have been the first.
+        // The image's parent must be a LinearLayout, or the cast throws.
         if (position == 0) {
             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) holder.itemView.findViewById(R.id.imageView)
                     .getLayoutParams();
             lp.setMarginStart(0);
             holder.itemView.findViewById(R.id.imageView).setLayoutParams(lp);
+        } else {
+            LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) holder.imageView.getLayoutParams();
+            lp.setMarginStart(ScreenUtil.dip2px(mContext, 8));
+            holder.imageView.setLayoutParams(lp);
         }
         Glide.with(holder.imageView.getContext()).load(datas.get(position).getImage()).into(holder.imageView);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
