@@ -51,7 +51,7 @@ import cn.jpush.android.api.JPushInterface;
 @Config(qualifiers = "w360dp-h3000dp")
 public class MineJobsTest extends JobTest {
     private static final byte[] PNG = Base64.decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==", 0);
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==", Base64.DEFAULT);
 
     /** Signs in, opens the main screen and switches to the 我的 tab. */
     private MainActivity mine(String phone) {

@@ -248,8 +248,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 
     private void fullScreen(Activity activity) {
 
-        if (Build.VERSION.SDK_INT >= 19) {
-            if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 //全屏状态标志下状态栏变成透明
                 Window window = activity.getWindow();
                 //拿到顶层布局view
@@ -273,7 +273,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private void setTitleBar(final View titleBarView) {
-        if (Build.VERSION.SDK_INT >= 19 && titleBarView != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && titleBarView != null) {
             //得到标题栏的布局参数
             final ViewGroup.LayoutParams layoutParams = titleBarView.getLayoutParams();
             //根据视图树观察者来监听视图改变

@@ -235,7 +235,7 @@ public class SettingActivity extends BaseTitleActivity implements View.OnClickLi
                 }
 
                 if (outputImage != null) {
-                    if (Build.VERSION.SDK_INT > 23) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                         tempUri = FileProvider.getUriForFile(this, "com.oblato.quanshanglianmeng.fileprovider", outputImage);
                     } else {
                         tempUri = Uri.fromFile(outputImage);

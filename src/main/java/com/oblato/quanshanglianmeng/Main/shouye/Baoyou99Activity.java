@@ -1,6 +1,7 @@
 package com.oblato.quanshanglianmeng.Main.shouye;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -295,7 +296,7 @@ public class Baoyou99Activity extends BaseTitleActivity implements View.OnClickL
         recyclerView.setAdapter(popAdapter);
 
         window = new Solve7PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setOutsideTouchable(true);
         window.setTouchable(true);
         window.showAsDropDown(v);

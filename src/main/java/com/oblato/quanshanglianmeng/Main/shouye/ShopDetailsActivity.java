@@ -430,8 +430,8 @@ public class ShopDetailsActivity extends AppCompatActivity implements View.OnCli
      */
     private void fullScreen(Activity activity) {
         // Below API 19 nothing changes and the status bar keeps its default look.
-        if (Build.VERSION.SDK_INT >= 19) {
-            if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = activity.getWindow();
                 View decorView = window.getDecorView();
                 // Content is laid out under the status bar from API 21 on, so the top of the

@@ -182,7 +182,7 @@ public class QiYeKaiDianFragment extends Fragment implements EasyPermissions.Per
                 }
 
                 if (outputImage != null) {
-                    if (Build.VERSION.SDK_INT > 23) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                         tempUri = FileProvider.getUriForFile(getContext(), "com.oblato.quanshanglianmeng.fileprovider", outputImage);
                     } else {
                         tempUri = Uri.fromFile(outputImage);

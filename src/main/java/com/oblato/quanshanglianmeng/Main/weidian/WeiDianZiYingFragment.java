@@ -1,6 +1,7 @@
 package com.oblato.quanshanglianmeng.Main.weidian;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -299,7 +300,7 @@ public class WeiDianZiYingFragment extends BaseFragment implements View.OnClickL
         });
         recyclerView.setAdapter(popAdapter);
         window = new Solve7PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setOutsideTouchable(true);
         window.setTouchable(true);
         window.showAsDropDown(v);
