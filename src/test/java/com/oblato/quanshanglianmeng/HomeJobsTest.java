@@ -46,7 +46,7 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
-/** Issue 7: the home page and the goods screens (J09-J19). */
+/** The home page and the goods screens (J09-J19). */
 public class HomeJobsTest extends JobTest {
     private static final String WEB = "http://m.shop-union.example/";
 
@@ -348,8 +348,8 @@ public class HomeJobsTest extends JobTest {
         assertEquals("升级赚5.94元", text(d, R.id.tv_shengjizhuan));
         assertEquals("返现赚2.97元", text(d, R.id.tv_fanxianzhuan));
         assertEquals("分享赚2.97元", text(d, R.id.tv_fenxiangzhuan));
-        ViewGroup pictures = (ViewGroup) ((ViewGroup) d.findViewById(R.id.banner)).getChildAt(0);
-        assertEquals(2, ((ViewPager) pictures).getAdapter().getCount());
+        ViewPager pictures = (ViewPager) ((ViewGroup) d.findViewById(R.id.banner)).getChildAt(0);
+        assertEquals(2, pictures.getAdapter().getCount());
         assertEquals(1 + 1, rows(list(d, R.id.recyclerView))); // the head, then the one description image
         click(d, R.id.tv_goumai);
         Intent buy = nextStarted();

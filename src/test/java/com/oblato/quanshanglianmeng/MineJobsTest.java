@@ -47,7 +47,7 @@ import java.util.concurrent.CountDownLatch;
 
 import cn.jpush.android.api.JPushInterface;
 
-/** Issue 8: the profile tab and the account pages it opens (J20-J38). A tall screen keeps every row laid out. */
+/** The profile tab and the account pages it opens (J20-J38). A tall screen keeps every row laid out. */
 @Config(qualifiers = "w360dp-h3000dp")
 public class MineJobsTest extends JobTest {
     private static final byte[] PNG = Base64.decode(

@@ -264,10 +264,10 @@ public class WeiDianJobsTest extends JobTest {
         assertEquals(2, banner.getAdapter().getCount());
         RecyclerView rv = list(w);
         assertEquals(6, rv.getAdapter().getItemCount());
-        View r0 = rv.getChildAt(0);
-        assertEquals("纯棉短袖T恤", ((TextView) r0.findViewById(R.id.tv_ziying_name)).getText().toString());
-        assertEquals("490积分", ((TextView) r0.findViewById(R.id.tv_ziying_price)).getText().toString());
-        assertEquals("库存：120", ((TextView) r0.findViewById(R.id.tv_ziying_haoping)).getText().toString());
+        View firstRow = rv.getChildAt(0);
+        assertEquals("纯棉短袖T恤", ((TextView) firstRow.findViewById(R.id.tv_ziying_name)).getText().toString());
+        assertEquals("490积分", ((TextView) firstRow.findViewById(R.id.tv_ziying_price)).getText().toString());
+        assertEquals("库存：120", ((TextView) firstRow.findViewById(R.id.tv_ziying_haoping)).getText().toString());
         loadMore(rv);
         assertEquals(7, rv.getAdapter().getItemCount());
         click(rv.getChildAt(0));

@@ -58,7 +58,7 @@ public class WeidianAdapter extends BaseMultiItemQuickAdapter<MultipleItem, Base
         switch (holder.getItemViewType()) {
             case 0:
                 try {
-                    Banner banner = (Banner) holder.getView(R.id.banner);
+                    Banner banner = holder.getView(R.id.banner);
                     // The loader and images are set on every bind, and start() runs again whenever
                     // the row is rebound.
                     banner.setImageLoader(new GlideImageLoader());

@@ -152,22 +152,18 @@ public class BaseActivity extends AppCompatActivity {
 
 
                         try {
-                            try {
-                                //对返回的结果状态进行判断
-                                TaoKouLingBean bean = JSON.parseObject(responseBody, TaoKouLingBean.class);
-                                if ("200".equals("" + bean.getCode())) {
-                                    showGuangGaoDiaolog(para, bean.getData());
-                                } else {
-                                    showSearchDialog(para);
-                                }
-
-
-                            } catch (Exception e) {
-                                e.printStackTrace();
-                                Toast.makeText(getApplication(), "服务器数据解析异常", Toast.LENGTH_SHORT).show();
+                            //对返回的结果状态进行判断
+                            TaoKouLingBean bean = JSON.parseObject(responseBody, TaoKouLingBean.class);
+                            if ("200".equals("" + bean.getCode())) {
+                                showGuangGaoDiaolog(para, bean.getData());
+                            } else {
+                                showSearchDialog(para);
                             }
-                        } finally {
 
+
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            Toast.makeText(getApplication(), "服务器数据解析异常", Toast.LENGTH_SHORT).show();
                         }
                     }
 

@@ -48,12 +48,10 @@ public class TiShiDialogDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_tishi);
 
-        WindowManager windowManager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
-        windowManager.getDefaultDisplay();
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         // Wrap content lets the dialog_tishi layout set the dialog size instead of the display.
-        lp.width = ( WindowManager.LayoutParams.WRAP_CONTENT);
-        lp.height = (WindowManager.LayoutParams.WRAP_CONTENT);
+        lp.width = WindowManager.LayoutParams.WRAP_CONTENT;
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         getWindow().setAttributes(lp);
 
         mTvCancel = findViewById(R.id.tv_cancel);

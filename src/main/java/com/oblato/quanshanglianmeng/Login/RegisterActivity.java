@@ -111,8 +111,7 @@ public class RegisterActivity extends BaseTitleActivity implements View.OnClickL
                         timer = new CountDownTimer(60 * 1000, 1000) {
                             @Override
                             public void onTick(long millisUntilFinished) {
-                                String s1 = (millisUntilFinished / 1000) + "s后重新发送";
-                                tvGetCode.setText(s1);
+                                tvGetCode.setText((millisUntilFinished / 1000) + "s后重新发送");
                             }
 
                             @Override

@@ -105,8 +105,7 @@ public class WangjiMimaActivity extends BaseTitleActivity implements View.OnClic
                         timer = new CountDownTimer(60 * 1000, 1000) {
                             @Override
                             public void onTick(long millisUntilFinished) {
-                                String s1 = (millisUntilFinished / 1000) + "s后重发";
-                                mTvGetCode.setText(s1);
+                                mTvGetCode.setText((millisUntilFinished / 1000) + "s后重发");
                             }
 
                             @Override

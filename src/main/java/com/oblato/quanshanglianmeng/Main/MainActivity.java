@@ -261,25 +261,25 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     if ("200".equals(bean.getCode())) {
 
                         // A key missing from data leaves the field null.
-                        App.free_movie = (String) bean.getData().get("free_movie");
+                        App.free_movie = bean.getData().get("free_movie");
 
-                        App.wd_cart = (String) bean.getData().get("wd_cart");
+                        App.wd_cart = bean.getData().get("wd_cart");
 
-                        App.address_manage = (String) bean.getData().get("address_manage");
+                        App.address_manage = bean.getData().get("address_manage");
 
-                        App.message_list = (String) bean.getData().get("message_list");
+                        App.message_list = bean.getData().get("message_list");
 
-                        App.share = (String) bean.getData().get("share");
+                        App.share = bean.getData().get("share");
 
-                        App.kefu = (String) bean.getData().get("kefu");
+                        App.kefu = bean.getData().get("kefu");
 
-                        App.jd = (String) bean.getData().get("jd");
+                        App.jd = bean.getData().get("jd");
 
-                        App.weipinhui = (String) bean.getData().get("weipinhui");
+                        App.weipinhui = bean.getData().get("weipinhui");
 
-                        App.shangchengfanli = (String) bean.getData().get("shangchengfanli");
+                        App.shangchengfanli = bean.getData().get("shangchengfanli");
 
-                        App.qunfa = (String) bean.getData().get("qunfa");
+                        App.qunfa = bean.getData().get("qunfa");
                     } else {
                         Toast.makeText(getApplication(), bean.getMsg(), Toast.LENGTH_SHORT).show();
                     }

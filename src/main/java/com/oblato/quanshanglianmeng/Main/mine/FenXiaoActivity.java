@@ -191,9 +191,9 @@ public class FenXiaoActivity extends BaseTitleActivity implements View.OnClickLi
                             ShenQingHeHuoRenXinXiBean bean = JSON.parseObject(data,ShenQingHeHuoRenXinXiBean.class);
                             if ("200".equals(""+bean.getCode())) {
                                 tvText.setText(
-                                        bean.getData().get(0).getName()+"下级总人数达到"+bean.getData().get(0).getMember_limit()+",则可以申请"+bean.getData().get(0).getDomains()+"个专属平台"+"\n"
-                                        +bean.getData().get(1).getName()+"下级总人数达到"+bean.getData().get(1).getMember_limit()+",则可以申请"+bean.getData().get(1).getDomains()+"个专属平台"+"\n"
-                                        +bean.getData().get(2).getName()+"下级总人数达到"+bean.getData().get(2).getMember_limit()+",则可以申请"+bean.getData().get(2).getDomains()+"个专属平台"+"\n"
+                                        bean.getData().get(0).getName()+"下级总人数达到"+bean.getData().get(0).getMember_limit()+",则可以申请"+bean.getData().get(0).getDomains()+"个专属平台\n"
+                                        +bean.getData().get(1).getName()+"下级总人数达到"+bean.getData().get(1).getMember_limit()+",则可以申请"+bean.getData().get(1).getDomains()+"个专属平台\n"
+                                        +bean.getData().get(2).getName()+"下级总人数达到"+bean.getData().get(2).getMember_limit()+",则可以申请"+bean.getData().get(2).getDomains()+"个专属平台\n"
 
 
                                 );

@@ -378,10 +378,8 @@ public class SettingActivity extends BaseTitleActivity implements View.OnClickLi
 
                 // A cancelled pick gives null data or no URI, and nothing happens.
                 if (data != null && data.getData() != null) {
-                    Uri imageUri;
-                    String[] filePathColumn;
-                    imageUri = data.getData();
-                    filePathColumn = new String[]{MediaStore.Images.Media.DATA};
+                    Uri imageUri = data.getData();
+                    String[] filePathColumn = {MediaStore.Images.Media.DATA};
                     Cursor cursor = this.getContentResolver().query(imageUri, filePathColumn, null, null, null);
                     cursor.moveToFirst();
                     cursor.close();

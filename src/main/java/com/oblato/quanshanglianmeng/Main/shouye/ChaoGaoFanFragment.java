@@ -297,7 +297,7 @@ public class ChaoGaoFanFragment extends BaseFragment implements OnRefreshListene
 
                 getList(mParam1,order_type,mParam2,1);
 
-                priceTag = priceTag?false:true;
+                priceTag = !priceTag;
 
                 break;
         }

@@ -445,10 +445,9 @@ public class ShopDetailsActivity extends AppCompatActivity implements View.OnCli
             } else {
                 Window window = activity.getWindow();
                 WindowManager.LayoutParams attributes = window.getAttributes();
-                int flagTranslucentStatus = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
                 // On API 19 and 20 a fully transparent color cannot be set, so the
                 // translucent-status flag is used instead.
-                attributes.flags |= flagTranslucentStatus;
+                attributes.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
                 window.setAttributes(attributes);
             }
         }

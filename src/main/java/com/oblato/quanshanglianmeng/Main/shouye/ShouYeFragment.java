@@ -51,7 +51,6 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.orhanobut.logger.Logger;
-import com.scrollablelayout.ScrollableHelper;
 import com.scrollablelayout.ScrollableLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.youth.banner.Banner;
@@ -240,9 +239,8 @@ public class ShouYeFragment extends BaseFragment implements View.OnClickListener
             public void onPageSelected(int position) {
 
                 // Tells ScrollableLayout which inner list to check for "scrolled to top" before
-                // the header can expand again; every entry in fragmentList must be a
-                // ScrollableContainer or this cast throws.
-                sl_root.getHelper().setCurrentScrollableContainer((ScrollableHelper.ScrollableContainer) fragmentList.get(position));
+                // the header can expand again.
+                sl_root.getHelper().setCurrentScrollableContainer(fragmentList.get(position));
 
 
             }
@@ -374,8 +372,7 @@ public class ShouYeFragment extends BaseFragment implements View.OnClickListener
             } else {
                 Window window = activity.getWindow();
                 WindowManager.LayoutParams attributes = window.getAttributes();
-                int flagTranslucentStatus = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
-                attributes.flags |= flagTranslucentStatus;
+                attributes.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
                 window.setAttributes(attributes);
             }
         }

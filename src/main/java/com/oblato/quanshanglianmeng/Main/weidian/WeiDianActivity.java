@@ -198,9 +198,8 @@ public class WeiDianActivity extends BaseTitleActivity implements View.OnClickLi
             public void onSuccess(Response<String> response) {
                 String str = response.body();
                 Logger.i(str);
-                KaidianzhuangtaiBean bean;
                 try {
-                    bean = JSON.parseObject(str, KaidianzhuangtaiBean.class);
+                    KaidianzhuangtaiBean bean = JSON.parseObject(str, KaidianzhuangtaiBean.class);
                     // The "" prefix compares the code as text whatever its field type. 200 sets
                     // opened and stores shop_id, and 211 sets not opened. Any other code leaves
                     // the app-wide status unchanged.

@@ -32,7 +32,6 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.orhanobut.logger.Logger;
-import com.scrollablelayout.ScrollableHelper;
 import com.scrollablelayout.ScrollableLayout;
 import com.youth.banner.Banner;
 import com.youth.banner.listener.OnBannerListener;
@@ -175,13 +174,13 @@ public class WeiDianShouYeFragment extends BaseFragment implements View.OnClickL
                                     }
                                     @Override
                                     public void onPageSelected(int position) {
-                                        sl_root.getHelper().setCurrentScrollableContainer((ScrollableHelper.ScrollableContainer) fragmentList.get(position));
+                                        sl_root.getHelper().setCurrentScrollableContainer(fragmentList.get(position));
                                     }
                                     @Override
                                     public void onPageScrollStateChanged(int state) {
                                     }
                                 });
-                                sl_root.getHelper().setCurrentScrollableContainer((ScrollableHelper.ScrollableContainer) fragmentList.get(0));
+                                sl_root.getHelper().setCurrentScrollableContainer(fragmentList.get(0));
 
 
                             }else {

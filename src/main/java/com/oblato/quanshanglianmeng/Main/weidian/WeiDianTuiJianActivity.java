@@ -59,7 +59,7 @@ public class WeiDianTuiJianActivity extends BaseTitleActivity {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(getApplicationContext(), WebActivity.class);
-                intent.putExtra("url", ((WeiDianFenLeiListBean.DataBean)(dataBeanList.get(position)).getContent()).getItem_detail_url());
+                intent.putExtra("url", ((WeiDianFenLeiListBean.DataBean) dataBeanList.get(position).getContent()).getItem_detail_url());
                 startActivity(intent);
 
             }
