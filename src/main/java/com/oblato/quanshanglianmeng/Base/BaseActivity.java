@@ -63,7 +63,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     //显示广告弹出框
-    private void showGuangGaoDiaolog(final String content, final TaoKouLingBean.DataBean databen) {
+    private void showGuangGaoDiaolog(final String content, final TaoKouLingBean.DataBean dataBean) {
         App.searchDialogContent = content;
         SharedPreferencesUtils.setParam(getApplication(), "searchDialogContent", content);//复制的内容
         guangGaoDialog = new GuangGaoDialog(this, new View.OnClickListener() {
@@ -74,7 +74,7 @@ public class BaseActivity extends AppCompatActivity {
                         if (guangGaoDialog.isShowing())
                             guangGaoDialog.dismiss();
                         Intent intent = new Intent(getApplication(), ShopDetailsActivity.class);
-                        intent.putExtra("goods_id", databen.getGoods_id());
+                        intent.putExtra("goods_id", dataBean.getGoods_id());
                         startActivity(intent);
                         break;
                 }
@@ -82,8 +82,8 @@ public class BaseActivity extends AppCompatActivity {
             }
         });
         guangGaoDialog.show();
-        guangGaoDialog.getContent().setText(databen.getGoods_title());
-        Glide.with(getApplication()).load(databen.getGoods_image()).into(guangGaoDialog.getPic());
+        guangGaoDialog.getContent().setText(dataBean.getGoods_title());
+        Glide.with(getApplication()).load(dataBean.getGoods_image()).into(guangGaoDialog.getPic());
         App.showedSeachDialog = true;
         SharedPreferencesUtils.setParam(getApplication(), "showedSeachDialog", true);//标记已显示
 

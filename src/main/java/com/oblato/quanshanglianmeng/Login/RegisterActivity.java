@@ -35,7 +35,7 @@ public class RegisterActivity extends BaseTitleActivity implements View.OnClickL
     private EditText editPassword;
     private EditText editConfirmPassword;
     private TextView tvRegisterLogin;
-    private EditText edtiYaoqingma;
+    private EditText editYaoqingma;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -55,16 +55,16 @@ public class RegisterActivity extends BaseTitleActivity implements View.OnClickL
         editConfirmPassword = findViewById(R.id.edit_confirm_password);
         tvRegisterLogin = findViewById(R.id.tv_register_login);
         tvRegisterLogin.setOnClickListener(this);
-        edtiYaoqingma = findViewById(R.id.edit_yaoqingma);
+        editYaoqingma = findViewById(R.id.edit_yaoqingma);
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_getCode:
-                String s = editPhoneNum.getText().toString().trim();
-                if (!TextUtils.isEmpty(s)) {
-                    getCode(s);
+                String phone = editPhoneNum.getText().toString().trim();
+                if (!TextUtils.isEmpty(phone)) {
+                    getCode(phone);
                 } else {
                     Toast.makeText(getApplication(), "手机号不能为空", Toast.LENGTH_SHORT).show();
                 }
@@ -89,7 +89,7 @@ public class RegisterActivity extends BaseTitleActivity implements View.OnClickL
                     Toast.makeText(getApplication(), "验证码不能为空", Toast.LENGTH_SHORT).show();
                     break;
                 }
-                String inviter_id = edtiYaoqingma.getText().toString();
+                String inviter_id = editYaoqingma.getText().toString();
                 registerLogin(code, phonenum, password, "1", inviter_id, App.JPushId);
                 break;
         }

@@ -59,9 +59,9 @@ public class WangjiMimaActivity extends BaseTitleActivity implements View.OnClic
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_getCode:
-                String s = mEditPhone.getText().toString().trim();
-                if (!TextUtils.isEmpty(s)) {
-                    getCode(s);
+                String phone = mEditPhone.getText().toString().trim();
+                if (!TextUtils.isEmpty(phone)) {
+                    getCode(phone);
                 } else {
                     Toast.makeText(getApplication(), "手机号不能为空", Toast.LENGTH_SHORT).show();
                 }

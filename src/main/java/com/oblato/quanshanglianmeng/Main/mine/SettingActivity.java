@@ -76,7 +76,7 @@ public class SettingActivity extends BaseTitleActivity implements View.OnClickLi
      * onPermissionsGranted and onActivityResult both rely on that.
      */
     private static final int REQUEST_CODE_TAKE_PICTURE_FROM_CAMERA = 777;
-    private static final int REQUEST_CODE_TAKE_PICTURE_FROM_GALLERYA = 119;
+    private static final int REQUEST_CODE_TAKE_PICTURE_FROM_GALLERY = 119;
     private GetPhotoDialog getPhotoDialog;
     Uri savePhotoUri;
     String userName;
@@ -110,7 +110,7 @@ public class SettingActivity extends BaseTitleActivity implements View.OnClickLi
                         if (getPhotoDialog.isShowing()) {
                             getPhotoDialog.dismiss();
                         }
-                        openPhones();
+                        openGallery();
                         break;
                 }
 
@@ -294,13 +294,13 @@ public class SettingActivity extends BaseTitleActivity implements View.OnClickLi
         return appCacheDir;
     }
 
-    private void openPhones() {
+    private void openGallery() {
 
         //从相册获取
         Intent intent_gallery = new Intent(Intent.ACTION_PICK);
         // The picked image comes back under code 119 as a content URI in data.getData().
         intent_gallery.setType("image/*"); // 开启Pictures画面Type设定为image
-        startActivityForResult(intent_gallery, REQUEST_CODE_TAKE_PICTURE_FROM_GALLERYA); // 取得相片后返回到本画面
+        startActivityForResult(intent_gallery, REQUEST_CODE_TAKE_PICTURE_FROM_GALLERY); // 取得相片后返回到本画面
     }
 
     @Override
@@ -374,7 +374,7 @@ public class SettingActivity extends BaseTitleActivity implements View.OnClickLi
                 Glide.with(this).asBitmap().load(savePhotoUri).apply(options).into(target);
 
                 break;
-            case REQUEST_CODE_TAKE_PICTURE_FROM_GALLERYA:
+            case REQUEST_CODE_TAKE_PICTURE_FROM_GALLERY:
 
                 // A cancelled pick gives null data or no URI, and nothing happens.
                 if (data != null && data.getData() != null) {

@@ -147,8 +147,8 @@ public class Baoyou99Activity extends BaseTitleActivity implements View.OnClickL
             case R.id.tv_tuijian:
                 //综合 1
                 mTvDaoshoujia.setTextColor(0xFF666666);
-                Drawable drawableLeft = getResources().getDrawable(R.mipmap.home_price_no_select);
-                mTvDaoshoujia.setCompoundDrawablesWithIntrinsicBounds(null, null, drawableLeft, null);
+                Drawable drawableRight = getResources().getDrawable(R.mipmap.home_price_no_select);
+                mTvDaoshoujia.setCompoundDrawablesWithIntrinsicBounds(null, null, drawableRight, null);
 
                 mTvXiaoliang.setSelected(false);
                 mTvDaoshoujia.setSelected(false);
@@ -160,8 +160,8 @@ public class Baoyou99Activity extends BaseTitleActivity implements View.OnClickL
             case R.id.tv_xiaoliang:
                 //销量 2
                 mTvDaoshoujia.setTextColor(0xFF666666);
-                Drawable drawableLeft1 = getResources().getDrawable(R.mipmap.home_price_no_select);
-                mTvDaoshoujia.setCompoundDrawablesWithIntrinsicBounds(null, null, drawableLeft1, null);
+                Drawable drawableRight1 = getResources().getDrawable(R.mipmap.home_price_no_select);
+                mTvDaoshoujia.setCompoundDrawablesWithIntrinsicBounds(null, null, drawableRight1, null);
 
                 mTvTuijian.setSelected(false);
                 mTvDaoshoujia.setSelected(false);
@@ -176,8 +176,8 @@ public class Baoyou99Activity extends BaseTitleActivity implements View.OnClickL
                 mTvXiaoliang.setSelected(false);
                 mTvDaoshoujia.setTextColor(0xFFFF6774);
                 //到手价 3 / 4
-                Drawable drawableLeft2 = getResources().getDrawable(R.drawable.sel_shop_daoshoujia);
-                mTvDaoshoujia.setCompoundDrawablesWithIntrinsicBounds(null, null, drawableLeft2, null);
+                Drawable drawableRight2 = getResources().getDrawable(R.drawable.sel_shop_daoshoujia);
+                mTvDaoshoujia.setCompoundDrawablesWithIntrinsicBounds(null, null, drawableRight2, null);
 
                 if (priceTag) {
                     order_type = "3";

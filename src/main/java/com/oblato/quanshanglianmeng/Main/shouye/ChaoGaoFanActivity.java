@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.mtl.log.a_2;
 import com.oblato.quanshanglianmeng.App;
 import com.oblato.quanshanglianmeng.Base.BaseTitleActivity;
 import com.oblato.quanshanglianmeng.Base.BaseViewPagerAdapter;
@@ -92,11 +91,11 @@ public class ChaoGaoFanActivity extends BaseTitleActivity {
                                 tablayout.setupWithViewPager(viewPager);
 
                             } else {
-                                Toast.makeText(a_2.getContext(), bean.getMsg(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getApplication(), bean.getMsg(), Toast.LENGTH_SHORT).show();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            Toast.makeText(a_2.getContext(), "服务器数据解析异常", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getApplication(), "服务器数据解析异常", Toast.LENGTH_SHORT).show();
                         }
 
                     }
@@ -104,7 +103,7 @@ public class ChaoGaoFanActivity extends BaseTitleActivity {
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
-                        Toast.makeText(a_2.getContext(), "网络请求错误！", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getApplication(), "网络请求错误！", Toast.LENGTH_SHORT).show();
                     }
 
                 });

@@ -246,15 +246,15 @@ public class ChaoGaoFanFragment extends BaseFragment implements OnRefreshListene
     @Override
     public void onClick(View v) {
 
-        Drawable drawableLeft;
+        Drawable drawableRight;
         page = 1;
         switch (v.getId()){// 1 综合排序, 2 销量优先, 3 价格从高到低, 4 价格从低到高,
 
             case R.id.tv_zonghepaixv:
                 mTvDaoshoujia.setTextColor(0xff666666);
                 mTvDaoshoujia.setTextColor(0xff999999);
-                drawableLeft = getResources().getDrawable(R.mipmap.home_price_no_select);
-                mTvDaoshoujia.setCompoundDrawablesWithIntrinsicBounds(null,null,drawableLeft,null);
+                drawableRight = getResources().getDrawable(R.mipmap.home_price_no_select);
+                mTvDaoshoujia.setCompoundDrawablesWithIntrinsicBounds(null,null,drawableRight,null);
 
                 mTvZonghepaixv.setSelected(true);
                 mTvXiaoliangyouxian.setSelected(false);
@@ -265,8 +265,8 @@ public class ChaoGaoFanFragment extends BaseFragment implements OnRefreshListene
                 break;
             case R.id.tv_xiaoliangyouxian:
                 mTvDaoshoujia.setTextColor(0xff666666);
-                drawableLeft = getResources().getDrawable(R.mipmap.home_price_no_select);
-                mTvDaoshoujia.setCompoundDrawablesWithIntrinsicBounds(null,null,drawableLeft,null);
+                drawableRight = getResources().getDrawable(R.mipmap.home_price_no_select);
+                mTvDaoshoujia.setCompoundDrawablesWithIntrinsicBounds(null,null,drawableRight,null);
 
                 mTvZonghepaixv.setSelected(false);
                 mTvXiaoliangyouxian.setSelected(true);
@@ -280,8 +280,8 @@ public class ChaoGaoFanFragment extends BaseFragment implements OnRefreshListene
                 mTvXiaoliangyouxian.setSelected(false);
 
                 mTvDaoshoujia.setTextColor(0xffff6774);
-                drawableLeft = getResources().getDrawable(R.drawable.sel_shop_daoshoujia);
-                mTvDaoshoujia.setCompoundDrawablesWithIntrinsicBounds(null,null,drawableLeft,null);
+                drawableRight = getResources().getDrawable(R.drawable.sel_shop_daoshoujia);
+                mTvDaoshoujia.setCompoundDrawablesWithIntrinsicBounds(null,null,drawableRight,null);
 
                 // priceTag true gives "3", false gives "4" (see the list above the switch). It
                 // flips after each request, so repeated taps go 3, 4, 3, …; the first tap gives 3.

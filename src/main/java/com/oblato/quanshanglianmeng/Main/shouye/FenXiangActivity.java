@@ -183,13 +183,13 @@ public class FenXiangActivity extends BaseTitleActivity {
     //分享到qq空间
     private void shareToQzone() {
         params = new Bundle();
-        ArrayList<String> imgLIst = new ArrayList<>();
-        imgLIst.add("https://i.loli.net/2018/07/31/5b604b4653134.png");
+        ArrayList<String> imgList = new ArrayList<>();
+        imgList.add("https://i.loli.net/2018/07/31/5b604b4653134.png");
         params.putInt(QzoneShare.SHARE_TO_QZONE_KEY_TYPE, QzoneShare.SHARE_TO_QZONE_TYPE_IMAGE_TEXT);
         params.putString(QzoneShare.SHARE_TO_QQ_TITLE, "券商联盟");
         params.putString(QzoneShare.SHARE_TO_QQ_SUMMARY, "邀请好友一起赚");
         params.putString(QzoneShare.SHARE_TO_QQ_TARGET_URL, shareUrl);
-        params.putStringArrayList(QzoneShare.SHARE_TO_QQ_IMAGE_URL, imgLIst);
+        params.putStringArrayList(QzoneShare.SHARE_TO_QQ_IMAGE_URL, imgList);
         params.putString(QzoneShare.SHARE_TO_QQ_APP_NAME, "券商联盟");
         params.putString(QzoneShare.SHARE_TO_QQ_EXT_INT, "其它附加功能");
         //分享操作要在主线程中完成

@@ -77,7 +77,7 @@ public class ShouYeFragment extends BaseFragment implements View.OnClickListener
     private TextView xinpin_gengguo;
     private View bar;
     private View rlGongGao;
-    private ReXiaoFragment reXiaoFragment1;
+    private ReXiaoFragment reXiaoFragment;
     private SmartRefreshLayout refreshLayout;
     private ImageView iv_msg;
 
@@ -120,9 +120,9 @@ public class ShouYeFragment extends BaseFragment implements View.OnClickListener
         pageTitleList = new ArrayList<>();
         // Kept in a field as well as in fragmentList because it also serves as the refresh
         // listener.
-        reXiaoFragment1 = ReXiaoFragment.newInstance("red", "");
+        reXiaoFragment = ReXiaoFragment.newInstance("red", "");
         // Order here defines tab order and must stay in step with pageTitleList below.
-        fragmentList.add(reXiaoFragment1);
+        fragmentList.add(reXiaoFragment);
         fragmentList.add(PingTaiTuiJianFragment.newInstance("red", ""));
         pageTitleList.add("热销商品");
         pageTitleList.add("平台推荐");
@@ -184,7 +184,7 @@ public class ShouYeFragment extends BaseFragment implements View.OnClickListener
             }
         });
         // The refresh gesture is handled by the first tab's fragment, not by this one.
-        refreshLayout.setOnRefreshListener(reXiaoFragment1);
+        refreshLayout.setOnRefreshListener(reXiaoFragment);
         mIvHuodongLeft = view.findViewById(R.id.iv_huodong_left);
         mIvHuodongRightTop = view.findViewById(R.id.iv_huodong_right_top);
         mIvHuodongRightBotttom = view.findViewById(R.id.iv_huodong_right_botttom);

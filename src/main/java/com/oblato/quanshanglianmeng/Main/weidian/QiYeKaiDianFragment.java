@@ -62,7 +62,7 @@ public class QiYeKaiDianFragment extends Fragment implements EasyPermissions.Per
     Uri savePhotoUri;
     String[] permissions = new String[]{Manifest.permission.CAMERA,Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE};
     private static final int REQUEST_CODE_TAKE_PICTURE_FROM_CAMERA = 777;
-    private static final int REQUEST_CODE_TAKE_PICTURE_FROM_GALLERYA = 119;
+    private static final int REQUEST_CODE_TAKE_PICTURE_FROM_GALLERY = 119;
     private GetPhotoDialog getPhotoDialog;
     private EditText mEditGongsimingcheng;
     private EditText mEditZhiyezhizhaohao;
@@ -136,7 +136,7 @@ public class QiYeKaiDianFragment extends Fragment implements EasyPermissions.Per
                         if(getPhotoDialog.isShowing()){
                             getPhotoDialog.dismiss();
                         }
-                        openPhones();
+                        openGallery();
                         break;
                     default:
                         break;
@@ -227,11 +227,11 @@ public class QiYeKaiDianFragment extends Fragment implements EasyPermissions.Per
         return appCacheDir;
     }
 
-    private void openPhones(){
+    private void openGallery(){
         Intent intent_gallery = new Intent(Intent.ACTION_PICK);
         intent_gallery.setType("image/*");
 
-        startActivityForResult(intent_gallery, REQUEST_CODE_TAKE_PICTURE_FROM_GALLERYA);
+        startActivityForResult(intent_gallery, REQUEST_CODE_TAKE_PICTURE_FROM_GALLERY);
 
     }
 
@@ -289,9 +289,9 @@ public class QiYeKaiDianFragment extends Fragment implements EasyPermissions.Per
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_xieyi:
-                Intent intent2 = new Intent(getContext(), WebTitleActivity.class);
-                intent2.putExtra("url", "https://www.shop-union.example/new/2");
-                startActivity(intent2);
+                Intent intent = new Intent(getContext(), WebTitleActivity.class);
+                intent.putExtra("url", "https://www.shop-union.example/new/2");
+                startActivity(intent);
                 break;
             case R.id.tv_commit:
                 String company_name = mEditGongsimingcheng.getText().toString();
@@ -451,7 +451,7 @@ public class QiYeKaiDianFragment extends Fragment implements EasyPermissions.Per
                         .apply(options)
                         .into(target);
                 break;
-            case REQUEST_CODE_TAKE_PICTURE_FROM_GALLERYA:
+            case REQUEST_CODE_TAKE_PICTURE_FROM_GALLERY:
                 if (data != null && data.getData() != null) {
                     Uri imageUri = data.getData();
                     String[] filePathColumn = {MediaStore.Images.Media.DATA};

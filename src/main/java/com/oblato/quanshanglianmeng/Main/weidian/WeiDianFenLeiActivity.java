@@ -90,13 +90,13 @@ public class WeiDianFenLeiActivity extends BaseTitleActivity implements View.OnC
         goodsAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-                Intent i1 = new Intent(getApplicationContext(),WebActivity.class);
+                Intent intent = new Intent(getApplicationContext(),WebActivity.class);
                 // This cast holds because getList only adds MultipleItem entries wrapping
                 // WeiDianFenLeiListBean.DataBean.
                 WeiDianFenLeiListBean.DataBean bean = (WeiDianFenLeiListBean.DataBean) dataBeanList.get(i).getContent();
-                i1.putExtra("url",bean.getItem_detail_url());
+                intent.putExtra("url",bean.getItem_detail_url());
 
-                startActivity(i1);
+                startActivity(intent);
             }
         });
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getApplication()));

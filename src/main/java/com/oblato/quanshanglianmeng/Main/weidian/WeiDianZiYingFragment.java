@@ -235,18 +235,18 @@ public class WeiDianZiYingFragment extends BaseFragment implements View.OnClickL
                 String s = response.body();
                 Logger.t("fx").i(s);
                 try {
-                    ZiYingDianListBean ZiYingDianListBean = JSON.parseObject(s, ZiYingDianListBean.class);
+                    ZiYingDianListBean bean = JSON.parseObject(s, ZiYingDianListBean.class);
 
-                    if ("200".equals(ZiYingDianListBean.getCode() + "")) {
+                    if ("200".equals(bean.getCode() + "")) {
                         if (page == 1) {
                             data.clear();
                         }
-                        if (ZiYingDianListBean.getData() != null) {
-                            data.addAll(ZiYingDianListBean.getData());
+                        if (bean.getData() != null) {
+                            data.addAll(bean.getData());
                             adapter.notifyDataSetChanged();
                         }
                     } else {
-                        if (getContext() != null) Toast.makeText(getContext(), ZiYingDianListBean.getMsg(), Toast.LENGTH_SHORT).show();
+                        if (getContext() != null) Toast.makeText(getContext(), bean.getMsg(), Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
