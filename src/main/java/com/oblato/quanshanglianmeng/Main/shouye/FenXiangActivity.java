@@ -165,7 +165,7 @@ public class FenXiangActivity extends BaseTitleActivity {
         params.putString(QQShare.SHARE_TO_QQ_TITLE, "券商联盟");
         params.putString(QQShare.SHARE_TO_QQ_SUMMARY, "邀请好友一起赚");
         params.putString(QQShare.SHARE_TO_QQ_TARGET_URL, shareUrl);
-        params.putString(QQShare.SHARE_TO_QQ_IMAGE_URL, "https://i.loli.net/2018/07/31/5b604b4653134.png");
+        params.putString(QQShare.SHARE_TO_QQ_IMAGE_URL, App.sharePicUrl);
         params.putString(QQShare.SHARE_TO_QQ_APP_NAME, "券商联盟");
         params.putString(QQShare.SHARE_TO_QQ_EXT_INT, "其它附加功能");
         //分享操作要在主线程中完成
@@ -184,7 +184,7 @@ public class FenXiangActivity extends BaseTitleActivity {
     private void shareToQzone() {
         params = new Bundle();
         ArrayList<String> imgList = new ArrayList<>();
-        imgList.add("https://i.loli.net/2018/07/31/5b604b4653134.png");
+        imgList.add(App.sharePicUrl);
         params.putInt(QzoneShare.SHARE_TO_QZONE_KEY_TYPE, QzoneShare.SHARE_TO_QZONE_TYPE_IMAGE_TEXT);
         params.putString(QzoneShare.SHARE_TO_QQ_TITLE, "券商联盟");
         params.putString(QzoneShare.SHARE_TO_QQ_SUMMARY, "邀请好友一起赚");

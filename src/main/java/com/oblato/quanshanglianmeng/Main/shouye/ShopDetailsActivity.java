@@ -41,6 +41,8 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.orhanobut.logger.Logger;
+import com.tencent.connect.share.QQShare;
+import com.tencent.connect.share.QzoneShare;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
@@ -320,14 +322,14 @@ public class ShopDetailsActivity extends AppCompatActivity implements View.OnCli
     private MyUiListenter myUiListenter;
     private void shareToQQ() {
         params = new Bundle();
-        params.putInt("req_type", 1);
+        params.putInt(QQShare.SHARE_TO_QQ_KEY_TYPE, QQShare.SHARE_TO_QQ_TYPE_DEFAULT);
 
-        params.putString("title", "券商联盟");
-        params.putString("summary", "您需要的商品找到优惠券啦，赶紧领券下单吧");
-        params.putString("targetUrl", shareUrl);
-        params.putString("imageUrl", "https://i.loli.net/2018/07/31/5b604b4653134.png");
-        params.putString("appName", "券商联盟");
-        params.putString("cflag", "其它附加功能");
+        params.putString(QQShare.SHARE_TO_QQ_TITLE, "券商联盟");
+        params.putString(QQShare.SHARE_TO_QQ_SUMMARY, "您需要的商品找到优惠券啦，赶紧领券下单吧");
+        params.putString(QQShare.SHARE_TO_QQ_TARGET_URL, shareUrl);
+        params.putString(QQShare.SHARE_TO_QQ_IMAGE_URL, App.sharePicUrl);
+        params.putString(QQShare.SHARE_TO_QQ_APP_NAME, "券商联盟");
+        params.putString(QQShare.SHARE_TO_QQ_EXT_INT, "其它附加功能");
 
 
         runOnUiThread(new Runnable() {
@@ -346,17 +348,17 @@ public class ShopDetailsActivity extends AppCompatActivity implements View.OnCli
     private void shareToQzone() {
         params = new Bundle();
         ArrayList<String> imageUrls = new ArrayList<>();
-        imageUrls.add("https://i.loli.net/2018/07/31/5b604b4653134.png");
+        imageUrls.add(App.sharePicUrl);
 
-        params.putInt("req_type", 1);
-        params.putString("title", "券商联盟");
-        params.putString("summary", "您需要的商品找到优惠券啦，赶紧领券下单吧");
-        params.putString("targetUrl", shareUrl);
+        params.putInt(QzoneShare.SHARE_TO_QZONE_KEY_TYPE, QzoneShare.SHARE_TO_QZONE_TYPE_IMAGE_TEXT);
+        params.putString(QzoneShare.SHARE_TO_QQ_TITLE, "券商联盟");
+        params.putString(QzoneShare.SHARE_TO_QQ_SUMMARY, "您需要的商品找到优惠券啦，赶紧领券下单吧");
+        params.putString(QzoneShare.SHARE_TO_QQ_TARGET_URL, shareUrl);
         // Qzone takes "imageUrl" as a list, while the QQ share above passes a single string under
         // the same key.
-        params.putStringArrayList("imageUrl",imageUrls);
-        params.putString("appName", "券商联盟");
-        params.putString("cflag", "其它附加功能");
+        params.putStringArrayList(QzoneShare.SHARE_TO_QQ_IMAGE_URL,imageUrls);
+        params.putString(QzoneShare.SHARE_TO_QQ_APP_NAME, "券商联盟");
+        params.putString(QzoneShare.SHARE_TO_QQ_EXT_INT, "其它附加功能");
 
         runOnUiThread(new Runnable() {
             @Override
